@@ -1,0 +1,183 @@
+package com.midemex.videomaster.ads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+import com.umeng.analytics.MobclickAgent;
+import com.obsavel.videoeditor.ads.AdUnitIds;
+import com.obsavel.videoeditor.tool.LogUtils;
+import com.midemex.videomaster.VideoEditorApplication;
+import com.midemex.videomaster.ads.handle.FullScreenAdHandle;
+
+/**
+ * Holds the Facebook native ad for the export page. The default placement comes from AdUnitIds,
+ * keyed by TAG.
+ */
+public class FaceBookAdFullScreen 
+{
+	private static final String TAG = "Exporting_Ad";
+	private static FaceBookAdFullScreen mFaceBookNativeAd = null;
+	
+	private final String PLACEMENT_ID_NORMAL = "YOUR_FACEBOOK_PLACEMENT_ID_NORMAL";
+	private Context mContext = null;
+	private NativeAd mNativeAd = null;
+	private boolean isLoaded = false;
+	public String mPalcementId = "";
+	public NativeAd ad;
+	
+	public static FaceBookAdFullScreen getInstace() {
+		if (mFaceBookNativeAd == null) {
+			mFaceBookNativeAd = new FaceBookAdFullScreen();
+		}
+		return mFaceBookNativeAd;
+	}
+
+	public void initNativeAd(Context context, int type, String apiAdId) {
+		this.mContext = context;
+		String key = AdUnitIds.getInstance().getFacebookPlacementId(TAG);
+		
+		// The first non-empty id sticks. A null or empty apiAdId falls back to key.
+		mPalcementId = mPalcementId.equals("") ? getAdId(apiAdId, key) : mPalcementId;
+		// Only creates the ad; no listener is attached and no load is started here
+		mNativeAd = new NativeAd(context,mPalcementId);
+	}
+	
+	/**
+	 * Starts an image fetch without waiting and ignores every outcome. A null or empty url is
+	 * skipped.
+	 */
+	private void loadImage(final String url){
+		if(TextUtils.isEmpty(url)){
+			return;
+		}
+		
+		VideoEditorApplication.getInstance().loadImage(url, null, new ImageLoadingListener() {
+			
+			@Override
+			public void onLoadingStarted(String imageUri, View view) {
+				
+			}
+			
+			@Override
+			public void onLoadingFailed(String imageUri, View view,
+					FailReason failReason) {
+				
+			}
+			
+			@Override
+			public void onLoadingComplete(String imageUri, View view,
+					Bitmap loadedImage) {
+				
+			}
+			
+			@Override
+			public void onLoadingCancelled(String imageUri, View view) {
+				
+			}
+		});
+	}
+
+	/**
+	 * Handing out the ad clears the flag and asks FullScreenAdHandle to init again before
+	 * returning. The returned object is still the current mNativeAd.
+	 */
+	public NativeAd getNextNativeAd() {
+		setIsLoaded(false);
+		FullScreenAdHandle.getInstance().initAd();
+		return mNativeAd;
+	}
+
+	private AdListener mAdListener = new AdListener() {
+
+		@Override
+		public void onError(Ad ad, AdError error) {
+			//广告加载失败
+			MobclickAgent.onEvent(mContext, "ADS_EXPORT_PAGE_INIT_FAIL","facebook");
+			setIsLoaded(false);
+		    LogUtils.info(TAG,"FaceBook onAdError "+"errorCode:"+error.getErrorCode()+" errorMsg:"+error.getErrorMessage());
+		    // The flag is cleared before control passes to FullScreenAdHandle.initAd().
+		    FullScreenAdHandle.getInstance().initAd();
+		}
+
+		@Override
+		public void onAdLoaded(Ad ad) {
+			// Results for any ad other than the current mNativeAd are ignored.
+			if (mNativeAd != null && mNativeAd == ad) {
+				LogUtils.info(TAG, "facebook success");
+				MobclickAgent.onEvent(mContext, "ADS_EXPORT_PAGE_INIT_SUCCESS","facebook");
+				setIsLoaded(true);
+				// A missing cover yields a single space. TextUtils.isEmpty does not treat that as
+				// empty, so loadImage still passes it on.
+				String ImageUrl = mNativeAd.getAdCoverImage() == null?" ":mNativeAd.getAdCoverImage().getUrl();
+				// Loads the icon first, then the cover image whatever the icon's outcome
+				VideoEditorApplication.getInstance().loadImage(mNativeAd.getAdIcon().getUrl(), null, new ImageLoadingListener() {
+					
+					@Override
+					public void onLoadingStarted(String imageUri, View view) {
+						
+					}
+					
+					@Override
+					public void onLoadingFailed(String imageUri, View view,
+							FailReason failReason) {
+						loadImage(ImageUrl);
+					}
+					
+					@Override
+					public void onLoadingComplete(String imageUri, View view,
+							Bitmap loadedImage) {
+						loadImage(ImageUrl);
+					}
+					
+					@Override
+					public void onLoadingCancelled(String imageUri, View view) {
+						loadImage(ImageUrl);
+					}
+				});
+				// The broadcast goes out right after the icon load is queued, without waiting for
+				// either image.
+				mContext.sendBroadcast(new Intent("ad_full_screen_re"));
+			}
+		}
+
+		@Override
+		public void onAdClicked(Ad arg0) {
+			//广告点击
+			MobclickAgent.onEvent(mContext, "ADS_EXPORT_PAGE_ONCLICK_SUCCESS","facebook");
+		}
+
+		@Override
+		public void onLoggingImpression(Ad arg0) {
+			
+		}
+		
+	};
+	
+	public boolean isLoaded() {
+		return isLoaded;
+	}
+
+	public void setIsLoaded(boolean isLoaded) {
+		this.isLoaded = isLoaded;
+	}
+	
+	/**
+	 * Returns def when get is null or empty. For example, ("", "x") gives "x" and ("a", "x") gives
+	 * "a".
+	 */
+	private String getAdId(String get, String def) {
+		if (get == null || get.equals("")) {
+			return def;
+		}
+		return get;
+	}
+}
