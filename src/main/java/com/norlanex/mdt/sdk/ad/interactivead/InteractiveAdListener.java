@@ -1,0 +1,4 @@
+package com.norlanex.mdt.sdk.ad.interactivead;
+
+public interface InteractiveAdListener {
+}

@@ -1,0 +1,4 @@
+package com.norlanex.mdt.sdk.ad.interstitialAd;
+
+public interface InterstitialAdListener {
+}

@@ -1,0 +1,4 @@
+package com.pelderix.task;
+
+public interface TaskListener {
+}
