@@ -7,6 +7,10 @@ public class AdViewHolder {
 	public static AdViewHolder instance;
 	private AdModelBridge adView;
 
+	AdViewHolder(AdModelBridge adView) {
+		this.adView = adView;
+	}
+
 	/**
 	 * Returns null when there is no instance or no ad view, or when the lookup throws.
 	 */

@@ -12,6 +12,7 @@ import java.util.Map;
  */
 public class SdkState {
 
+    public static String appKey;
     public static String label = "";
     public static String note = "";
     public static String tag = "";

@@ -1,0 +1,9 @@
+package com.fentalix.sdk;
+
+/**
+ * An ad view that the back key closes.
+ */
+abstract class AdCallbackBase {
+
+	abstract void close();
+}

@@ -1,0 +1,31 @@
+package com.fentalix.sdk;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads the "offers" array of an ad server response. A response that is not JSON throws.
+ */
+public class AdResponseParser {
+
+	public static List<AdConfig2> parseOffers(String response, AdSource source, AdType type) throws Exception {
+		JSONArray offers = new JSONObject(response).optJSONArray("offers");
+		List<AdConfig2> list = new ArrayList<AdConfig2>();
+		if (offers == null)
+			return list;
+		for (int i = 0; i < offers.length(); i++) {
+			JSONObject offer = offers.optJSONObject(i);
+			if (offer == null)
+				continue;
+			AdConfig2 config = new AdConfig2();
+			config.source = source;
+			config.type = type;
+			config.content = offer.optString("content");
+			list.add(config);
+		}
+		return list;
+	}
+}

@@ -1,0 +1,11 @@
+package com.fentalix.sdk;
+
+/**
+ * Hears the answer to an ads page request: the page's address, or an error.
+ */
+interface MessageListener {
+
+	void onError(AdError2 error);
+
+	void onMessage(String msg);
+}
