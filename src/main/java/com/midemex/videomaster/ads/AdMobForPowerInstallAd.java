@@ -81,13 +81,13 @@ public class AdMobForPowerInstallAd {
         // values are ignored. A null or empty argument falls back to the default.
         mPalcementId = TextUtils.isEmpty(mPalcementId) ? getAdId(placement_id_version,
                 defaultPalcementId) : mPalcementId;
-        LogUtils.d(TAG, "==========palcement_id_version=" + mPalcementId);
+        LogUtils.debug(TAG, "==========palcement_id_version=" + mPalcementId);
         final AdLoader.Builder builder = new AdLoader
                 .Builder(this.mContext, mPalcementId);
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-                LogUtils.d(TAG, "=========onAppInstallAdLoaded========");
+                LogUtils.debug(TAG, "=========onAppInstallAdLoaded========");
                 MobclickAgent.onEvent(mContext, "ADS_CHARGE_INIT_SUCCESS_ADMOB",
                         "install");
                 setIsLoaded(true);
@@ -121,7 +121,7 @@ public class AdMobForPowerInstallAd {
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd contentAd) {
-                LogUtils.d(TAG, "=========onContentAdLoaded========");
+                LogUtils.debug(TAG, "=========onContentAdLoaded========");
                 MobclickAgent.onEvent(mContext, "ADS_CHARGE_INIT_SUCCESS_ADMOB",
                         "content");
                 setIsLoaded(true);
@@ -152,7 +152,7 @@ public class AdMobForPowerInstallAd {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                LogUtils.d(TAG, "=========onAdFailedToLoad=======i=" + i );
+                LogUtils.debug(TAG, "=========onAdFailedToLoad=======i=" + i );
                 MobclickAgent.onEvent(mContext, "ADS_CHARGE_INIT_FAIL_ADMOB", i + "");
                 // Only the flag is cleared; ads stored by earlier loads stay in the fields.
                 setIsLoaded(false);
@@ -176,7 +176,7 @@ public class AdMobForPowerInstallAd {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                LogUtils.d(TAG, "=========onAdOpened========");
+                LogUtils.debug(TAG, "=========onAdOpened========");
                 MobclickAgent.onEvent(mContext, "ADS_CHARGE_ONCLICK_SUCCESS_ADMOB");
 
                 if (mPowerAdClickImp != null) {

@@ -78,13 +78,13 @@ public class AdMobForPowerInstallAdDef {
         // no effect. Null or empty falls back to the default.
         mPalcementId = TextUtils.isEmpty(mPalcementId) ? getAdId(placement_id_version,
                 defaultPalcementId) : mPalcementId;
-        LogUtils.d(TAG, "==========palcement_id_version=" + mPalcementId);
+        LogUtils.debug(TAG, "==========palcement_id_version=" + mPalcementId);
         final AdLoader.Builder builder = new AdLoader
                 .Builder(this.mContext, mPalcementId);
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-                LogUtils.d(TAG, "=========onAppInstallAdLoaded========");
+                LogUtils.debug(TAG, "=========onAppInstallAdLoaded========");
                 MobclickAgent.onEvent(mContext, "ADS_CHARGE_INIT_SUCCESS_ADMOB_2",
                         "install");
                 setIsLoaded(true);
@@ -116,7 +116,7 @@ public class AdMobForPowerInstallAdDef {
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd contentAd) {
-                LogUtils.d(TAG, "=========onContentAdLoaded========");
+                LogUtils.debug(TAG, "=========onContentAdLoaded========");
                 MobclickAgent.onEvent(mContext, "ADS_CHARGE_INIT_SUCCESS_ADMOB_2",
                         "content");
                 setIsLoaded(true);
@@ -147,7 +147,7 @@ public class AdMobForPowerInstallAdDef {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                LogUtils.d(TAG, "=========onAdFailedToLoad=======i=" + i );
+                LogUtils.debug(TAG, "=========onAdFailedToLoad=======i=" + i );
                 MobclickAgent.onEvent(mContext, "ADS_CHARGE_INIT_FAIL_ADMOB_2", i + "");
                 // Previously stored ads are kept; only isLoaded turns false.
                 setIsLoaded(false);
@@ -171,7 +171,7 @@ public class AdMobForPowerInstallAdDef {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                LogUtils.d(TAG, "=========onAdOpened========");
+                LogUtils.debug(TAG, "=========onAdOpened========");
                 MobclickAgent.onEvent(mContext, "ADS_CHARGE_ONCLICK_SUCCESS_ADMOB_2");
 
                 if (mPowerAdClickImp != null) {

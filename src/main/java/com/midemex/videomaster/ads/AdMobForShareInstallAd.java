@@ -64,7 +64,7 @@ public class AdMobForShareInstallAd {
         // Null or empty falls back to the AdUnitIds default.
         mPalcementId = mPalcementId.equals("") ? getAdId(placement_id_version,
                 defaultPalcementId) : mPalcementId;
-        LogUtils.d(TAG, "==========palcement_id_version=" + mPalcementId);
+        LogUtils.debug(TAG, "==========palcement_id_version=" + mPalcementId);
         AdLoader.Builder builder = new AdLoader
                 .Builder(this.mContext, mPalcementId);
 
@@ -79,7 +79,7 @@ public class AdMobForShareInstallAd {
                     }
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAppInstallAdLoaded========");
+                LogUtils.debug(TAG, "=========onAppInstallAdLoaded========");
                 MobclickAgent.onEvent(mContext,
                         "ADS_SHARE_INIT_SUCCESS_ADMOB","am_install");
                 MobclickAgent.onEvent(mContext,
@@ -100,7 +100,7 @@ public class AdMobForShareInstallAd {
                     }
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onContentAdLoaded========");
+                LogUtils.debug(TAG, "=========onContentAdLoaded========");
                 MobclickAgent.onEvent(mContext,
                         "ADS_SHARE_INIT_SUCCESS_ADMOB","am_content");
                 MobclickAgent.onEvent(mContext,
@@ -120,7 +120,7 @@ public class AdMobForShareInstallAd {
                     }
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAdFailedToLoad=======i=" + i);
+                LogUtils.debug(TAG, "=========onAdFailedToLoad=======i=" + i);
                 MobclickAgent.onEvent(mContext, "ADS_SHARE_INIT_FAIL_ADMOB", i + "");
                 MobclickAgent.onEvent(mContext, "ADS_SHARE_INIT_FAIL", "am");
                 // Ads from earlier loads remain stored after a failure.
@@ -133,7 +133,7 @@ public class AdMobForShareInstallAd {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                LogUtils.d(TAG, "=========onAdOpened========");
+                LogUtils.debug(TAG, "=========onAdOpened========");
                 MobclickAgent.onEvent(mContext, "ADS_SHARE_ONCLICK_SUCCESS_ADMOB");
                 MobclickAgent.onEvent(mContext, "ADS_SHARE_ONCLICK_SUCCESS","am");
                 // Start the ads service once the ad has been clicked

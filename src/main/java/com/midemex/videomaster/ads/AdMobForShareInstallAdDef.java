@@ -51,7 +51,7 @@ public class AdMobForShareInstallAdDef {
         // The id is fixed by the first call and later calls ignore palcementId. Example: a first
         // call with "" uses defaultId, and a later call with "abc" still uses defaultId.
         mPalcementId = mPalcementId.equals("")?getAdId(palcementId, defaultId):mPalcementId;
-        LogUtils.d(TAG, "==========palcement_id_version=" + mPalcementId);
+        LogUtils.debug(TAG, "==========palcement_id_version=" + mPalcementId);
 
         AdLoader.Builder builder = new AdLoader.Builder(mContext, mPalcementId);
 
@@ -65,7 +65,7 @@ public class AdMobForShareInstallAdDef {
 
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAppInstallAdLoaded========");
+                LogUtils.debug(TAG, "=========onAppInstallAdLoaded========");
                 MobclickAgent.onEvent(mContext, "ADS_SHARE_INIT_SUCCESS", "admob_def_in");
                 setIsLoaded(true);
                 AdMobForShareInstallAdDef.this.mNativeAppInstallAd = mNativeAppInstallAd;
@@ -78,7 +78,7 @@ public class AdMobForShareInstallAdDef {
                     ToastUtils.showToast("am=导出结果页广告：成功");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onContentAdLoaded========");
+                LogUtils.debug(TAG, "=========onContentAdLoaded========");
                 MobclickAgent.onEvent(mContext, "ADS_SHARE_INIT_SUCCESS", "admob_def_co");
                 setIsLoaded(true);
                 AdMobForShareInstallAdDef.this.mNativeContentAd = mNativeContentAd;
@@ -96,7 +96,7 @@ public class AdMobForShareInstallAdDef {
 
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAdFailedToLoad=======i=" + i);
+                LogUtils.debug(TAG, "=========onAdFailedToLoad=======i=" + i);
                 MobclickAgent.onEvent(mContext, "ADS_SHARE_INIT_FAIL", "admob_def");
                 // The flag is cleared before ShareAdHandle.initAd() runs, so that code sees this
                 // ad as not loaded. Stored ads are not cleared, so the getters may still return an
@@ -109,7 +109,7 @@ public class AdMobForShareInstallAdDef {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                LogUtils.d(TAG, "=========onAdOpened========");
+                LogUtils.debug(TAG, "=========onAdOpened========");
                 MobclickAgent.onEvent(mContext, "ADS_SHARE_ONCLICK_SUCCESS_ADMOB");
                 MobclickAgent.onEvent(mContext, "ADS_SHARE_ONCLICK_SUCCESS", "admob_def");
 

@@ -53,14 +53,14 @@ public class AdMobForShareInstallCameraAd {
 
         // The id is fixed by the first call and later calls ignore palcementId.
         mPalcementId = mPalcementId.equals("")?getAdId(palcementId, defaultId):mPalcementId;
-        LogUtils.d(TAG, "AdMob palcementId=" + mPalcementId);
+        LogUtils.debug(TAG, "AdMob palcementId=" + mPalcementId);
 
         AdLoader.Builder builder = new AdLoader.Builder(mContext, mPalcementId);
 
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd mNativeAppInstallAd) {
-                LogUtils.d(TAG, "=========onAppInstallAdLoaded========");
+                LogUtils.debug(TAG, "=========onAppInstallAdLoaded========");
                 // Each load is counted under both the camera share event and the general share
                 // event.
                 MobclickAgent.onEvent(mContext, "ADS_SHOOT_SHARE_INIT_SUCCESS", "admob-install");
@@ -73,7 +73,7 @@ public class AdMobForShareInstallCameraAd {
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd mNativeContentAd) {
-                LogUtils.d(TAG, "=========onContentAdLoaded========");
+                LogUtils.debug(TAG, "=========onContentAdLoaded========");
                 MobclickAgent.onEvent(mContext, "ADS_SHOOT_SHARE_INIT_SUCCESS", "admob-content");
                 MobclickAgent.onEvent(mContext, "ADS_SHARE_INIT_SUCCESS", "admob-content");
                 setIsLoaded(true);
@@ -87,7 +87,7 @@ public class AdMobForShareInstallCameraAd {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                LogUtils.d(TAG, "=========onAdFailedToLoad=======i=" + i);
+                LogUtils.debug(TAG, "=========onAdFailedToLoad=======i=" + i);
                 MobclickAgent.onEvent(mContext, "ADS_SHOOT_SHARE_INIT_FAIL", "admob");
                 MobclickAgent.onEvent(mContext, "ADS_SHARE_INIT_FAIL", "admob");
                 // The flag is cleared before ExportCameraAdHandle.initAd() runs. Stored ads are
@@ -99,7 +99,7 @@ public class AdMobForShareInstallCameraAd {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                LogUtils.d(TAG, "=========onAdOpened========");
+                LogUtils.debug(TAG, "=========onAdOpened========");
                 MobclickAgent.onEvent(mContext, "ADS_SHOOT_SHARE_ONCLICK_SUCCESS", "admob");
 
                 // Opening the ad starts AdsService as a non-incentive ad.

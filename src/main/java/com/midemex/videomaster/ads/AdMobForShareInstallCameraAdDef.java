@@ -54,14 +54,14 @@ public class AdMobForShareInstallCameraAdDef {
 
         // Whichever id the first call picks is kept for every later call.
         mPalcementId = mPalcementId.equals("")?getAdId(palcementId, defaultId):mPalcementId;
-        LogUtils.d(TAG, "AdMob palcementId=" + mPalcementId);
+        LogUtils.debug(TAG, "AdMob palcementId=" + mPalcementId);
 
         AdLoader.Builder builder = new AdLoader.Builder(mContext, mPalcementId);
 
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd mNativeAppInstallAd) {
-                LogUtils.d(TAG, "=========onAppInstallAdLoaded========");
+                LogUtils.debug(TAG, "=========onAppInstallAdLoaded========");
                 // Loads are counted only under the camera share event, labelled "def" so they stay
                 // apart from AdMobForShareInstallCameraAd.
                 MobclickAgent.onEvent(mContext, "ADS_SHOOT_SHARE_INIT_SUCCESS", "admob-def-install");
@@ -73,7 +73,7 @@ public class AdMobForShareInstallCameraAdDef {
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd mNativeContentAd) {
-                LogUtils.d(TAG, "=========onContentAdLoaded========");
+                LogUtils.debug(TAG, "=========onContentAdLoaded========");
                 MobclickAgent.onEvent(mContext, "ADS_SHOOT_SHARE_INIT_SUCCESS", "admob-def-content");
                 setIsLoaded(true);
                 AdMobForShareInstallCameraAdDef.this.mNativeContentAd = mNativeContentAd;
@@ -86,7 +86,7 @@ public class AdMobForShareInstallCameraAdDef {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                LogUtils.d(TAG, "=========onAdFailedToLoad=======i=" + i);
+                LogUtils.debug(TAG, "=========onAdFailedToLoad=======i=" + i);
                 MobclickAgent.onEvent(mContext, "ADS_SHOOT_SHARE_INIT_FAIL", "admob-def");
                 // The flag is cleared before ExportCameraAdHandle.initAd() runs. Earlier ads stay
                 // in the fields.
@@ -97,7 +97,7 @@ public class AdMobForShareInstallCameraAdDef {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                LogUtils.d(TAG, "=========onAdOpened========");
+                LogUtils.debug(TAG, "=========onAdOpened========");
                 MobclickAgent.onEvent(mContext, "ADS_SHOOT_SHARE_ONCLICK_SUCCESS", "admob-def");
 
                 Intent mIntent = new Intent(mContext, AdsService.class);

@@ -49,7 +49,7 @@ public class AdMobMaterialListAd {
         // The unit id is fixed by the first call. Example: a first call with "" uses the AdUnitIds
         // default, and a later call with "abc" still uses that default.
         mPalcementId = mPalcementId.equals("")?getAdId(adUnitId, defaultId):mPalcementId;
-        LogUtils.d(TAG, "==========palcement_id_version=" + mPalcementId);
+        LogUtils.debug(TAG, "==========palcement_id_version=" + mPalcementId);
 
         AdLoader.Builder builder = new AdLoader.Builder(mContext, mPalcementId);
 
@@ -63,7 +63,7 @@ public class AdMobMaterialListAd {
 
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAppInstallAdLoaded========");
+                LogUtils.debug(TAG, "=========onAppInstallAdLoaded========");
                 // Each load is counted under both the material event and the material-list event.
                 MobclickAgent.onEvent(mContext, "ADS_MATERIAL_INIT_SUCCESS", "admob_install");
                 MobclickAgent.onEvent(mContext, "ADS_MATERIAL_LIST_INIT_SUCCESS", "am_install");
@@ -78,7 +78,7 @@ public class AdMobMaterialListAd {
                     ToastUtils.showToast("am=素材商店广告：成功");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onContentAdLoaded========");
+                LogUtils.debug(TAG, "=========onContentAdLoaded========");
                 MobclickAgent.onEvent(mContext, "ADS_MATERIAL_INIT_SUCCESS", "admob_content");
                 MobclickAgent.onEvent(mContext, "ADS_MATERIAL_LIST_INIT_SUCCESS", "am_content");
                 setIsLoaded(true);
@@ -97,7 +97,7 @@ public class AdMobMaterialListAd {
 
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAdFailedToLoad=======i=" + i);
+                LogUtils.debug(TAG, "=========onAdFailedToLoad=======i=" + i);
                 MobclickAgent.onEvent(mContext, "ADS_MATERIAL_INIT_FAIL", "admob");
                 MobclickAgent.onEvent(mContext, "ADS_MATERIAL_LIST_INIT_FAIL", "am");
                 // The flag is cleared before MaterialListAdHandle.initAd() runs. Ads from earlier
@@ -110,7 +110,7 @@ public class AdMobMaterialListAd {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                LogUtils.d(TAG, "=========onAdOpened========");
+                LogUtils.debug(TAG, "=========onAdOpened========");
                 MobclickAgent.onEvent(mContext, "ADS_MATERIAL_LIST_ONCLICK_SUCCESS", "am");
 
                 // Opening the ad starts AdsService as a non-incentive ad.

@@ -59,7 +59,7 @@ public class AdMobMaterialListAdDef {
         } else {
             mPalcementId = mPalcementId;
         }
-        LogUtils.d(TAG, "==========palcement_id_version=" + this.mPalcementId);
+        LogUtils.debug(TAG, "==========palcement_id_version=" + this.mPalcementId);
 
         AdLoader.Builder builder = new AdLoader.Builder(mContext, mPalcementId);
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
@@ -67,11 +67,11 @@ public class AdMobMaterialListAdDef {
             public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
                 // loadAdNumber counts every result, success or failure. So the debug toast is
                 // skipped for the first one and shown from the second on.
-                if (loadAdNumber > 0 && Tools.isDebugToastEnabled(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("am=素材商店广告：成功");
+                if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    ToastUtils.showToast("am=素材商店广告：成功");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAppInstallAdLoaded========");
+                LogUtils.debug(TAG, "=========onAppInstallAdLoaded========");
                 // Each result is reported under both the shared material event and the
                 // list-specific one.
                 MobclickAgent.onEvent(AdMobMaterialListAdDef.this.mContext, "ADS_MATERIAL_INIT_SUCCESS", "admob_install");
@@ -83,11 +83,11 @@ public class AdMobMaterialListAdDef {
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-                if (loadAdNumber > 0 && Tools.isDebugToastEnabled(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("am=素材商店广告：成功");
+                if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    ToastUtils.showToast("am=素材商店广告：成功");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onContentAdLoaded========");
+                LogUtils.debug(TAG, "=========onContentAdLoaded========");
                 MobclickAgent.onEvent(AdMobMaterialListAdDef.this.mContext, "ADS_MATERIAL_INIT_SUCCESS", "admob_content");
                 MobclickAgent.onEvent(AdMobMaterialListAdDef.this.mContext, "ADS_MATERIAL_LIST_INIT_SUCCESS", "am_def_content");
                 setIsLoaded(true);
@@ -98,11 +98,11 @@ public class AdMobMaterialListAdDef {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                if (loadAdNumber > 0 && Tools.isDebugToastEnabled(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("am=素材商店广告：失败");
+                if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    ToastUtils.showToast("am=素材商店广告：失败");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAdFailedToLoad=======i=" + i);
+                LogUtils.debug(TAG, "=========onAdFailedToLoad=======i=" + i);
                 MobclickAgent.onEvent(AdMobMaterialListAdDef.this.mContext, "ADS_MATERIAL_INIT_FAIL", "admob");
                 MobclickAgent.onEvent(AdMobMaterialListAdDef.this.mContext, "ADS_MATERIAL_LIST_INIT_FAIL", "am_def");
                 // Ads stored by an earlier success stay in place. Only the flag is cleared, and
@@ -117,7 +117,7 @@ public class AdMobMaterialListAdDef {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                LogUtils.d(TAG, "=========onAdOpened========");
+                LogUtils.debug(TAG, "=========onAdOpened========");
                 MobclickAgent.onEvent(AdMobMaterialListAdDef.this.mContext, "ADS_MATERIAL_LIST_ONCLICK_SUCCESS", "am_def");
                 // Opening starts AdsService marked as a non-incentive ad, using the context from
                 // the latest initAds call.

@@ -60,7 +60,7 @@ public class AdMobMaterialStoreAd {
         } else {
             mPalcementId = mPalcementId;
         }
-        LogUtils.d(TAG, "==========palcement_id_version=" + this.mPalcementId);
+        LogUtils.debug(TAG, "==========palcement_id_version=" + this.mPalcementId);
 
         AdLoader.Builder builder = new AdLoader.Builder(mContext, mPalcementId);
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
@@ -68,11 +68,11 @@ public class AdMobMaterialStoreAd {
             public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
                 // loadAdNumber counts successes and failures alike, so the debug toast is skipped
                 // for the first result only.
-                if (loadAdNumber > 0 && Tools.isDebugToastEnabled(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("am=素材商店广告：成功");
+                if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    ToastUtils.showToast("am=素材商店广告：成功");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAppInstallAdLoaded========");
+                LogUtils.debug(TAG, "=========onAppInstallAdLoaded========");
                 MobclickAgent.onEvent(AdMobMaterialStoreAd.this.mContext, "ADS_MATERIAL_INIT_SUCCESS", "admob_install");
                 setIsLoaded(true);
                 mNativeAppInstallAd = nativeAppInstallAd;
@@ -81,11 +81,11 @@ public class AdMobMaterialStoreAd {
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-                if (loadAdNumber > 0 && Tools.isDebugToastEnabled(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("am=素材商店广告：成功");
+                if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    ToastUtils.showToast("am=素材商店广告：成功");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onContentAdLoaded========");
+                LogUtils.debug(TAG, "=========onContentAdLoaded========");
                 MobclickAgent.onEvent(AdMobMaterialStoreAd.this.mContext, "ADS_MATERIAL_INIT_SUCCESS", "admob_content");
                 setIsLoaded(true);
                 mNativeContentAd = nativeContentAd;
@@ -95,11 +95,11 @@ public class AdMobMaterialStoreAd {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                if (loadAdNumber > 0 && Tools.isDebugToastEnabled(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("am=素材商店广告：失败");
+                if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    ToastUtils.showToast("am=素材商店广告：失败");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAdFailedToLoad=======i=" + i);
+                LogUtils.debug(TAG, "=========onAdFailedToLoad=======i=" + i);
                 MobclickAgent.onEvent(AdMobMaterialStoreAd.this.mContext, "ADS_MATERIAL_INIT_FAIL", "admob");
                 // The flag is cleared before the handle runs, so isLoaded() reads false from
                 // there. Ads stored earlier are kept.
@@ -110,7 +110,7 @@ public class AdMobMaterialStoreAd {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                LogUtils.d(TAG, "=========onAdOpened========");
+                LogUtils.debug(TAG, "=========onAdOpened========");
                 MobclickAgent.onEvent(AdMobMaterialStoreAd.this.mContext, "ADS_MATERIAL_ONCLICK", "admob");
                 // Opening starts AdsService as a non-incentive ad, using the context of the latest
                 // initAds call.

@@ -60,7 +60,7 @@ public class AdMobMaterialStoreAdDef {
         } else {
             mPalcementId = mPalcementId;
         }
-        LogUtils.d(TAG, "==========palcement_id_version=" + this.mPalcementId);
+        LogUtils.debug(TAG, "==========palcement_id_version=" + this.mPalcementId);
 
         AdLoader.Builder builder = new AdLoader.Builder(mContext, mPalcementId);
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
@@ -68,11 +68,11 @@ public class AdMobMaterialStoreAdDef {
             public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
                 // The first result of any kind shows no debug toast, because loadAdNumber is
                 // shared by successes and failures.
-                if (loadAdNumber > 0 && Tools.isDebugToastEnabled(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("am=素材商店广告：成功");
+                if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    ToastUtils.showToast("am=素材商店广告：成功");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAppInstallAdLoaded========");
+                LogUtils.debug(TAG, "=========onAppInstallAdLoaded========");
                 // The _def labels keep these events apart from the non-default store loader, which
                 // uses the same event names.
                 MobclickAgent.onEvent(AdMobMaterialStoreAdDef.this.mContext, "ADS_MATERIAL_INIT_SUCCESS", "admob_def_install");
@@ -83,11 +83,11 @@ public class AdMobMaterialStoreAdDef {
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-                if (loadAdNumber > 0 && Tools.isDebugToastEnabled(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("am=素材商店广告：成功");
+                if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    ToastUtils.showToast("am=素材商店广告：成功");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onContentAdLoaded========");
+                LogUtils.debug(TAG, "=========onContentAdLoaded========");
                 MobclickAgent.onEvent(AdMobMaterialStoreAdDef.this.mContext, "ADS_MATERIAL_INIT_SUCCESS", "admob_def_content");
                 setIsLoaded(true);
                 mNativeContentAd = nativeContentAd;
@@ -97,11 +97,11 @@ public class AdMobMaterialStoreAdDef {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                if (loadAdNumber > 0 && Tools.isDebugToastEnabled(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("am=素材商店广告：失败");
+                if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    ToastUtils.showToast("am=素材商店广告：失败");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAdFailedToLoad=======i=" + i);
+                LogUtils.debug(TAG, "=========onAdFailedToLoad=======i=" + i);
                 MobclickAgent.onEvent(AdMobMaterialStoreAdDef.this.mContext, "ADS_MATERIAL_INIT_FAIL", "admob_def");
                 // Cleared before the handle runs, so isLoaded() reads false from there. Ads stored
                 // earlier stay.
@@ -113,7 +113,7 @@ public class AdMobMaterialStoreAdDef {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                LogUtils.d(TAG, "=========onAdOpened========");
+                LogUtils.debug(TAG, "=========onAdOpened========");
                 MobclickAgent.onEvent(AdMobMaterialStoreAdDef.this.mContext, "ADS_MATERIAL_ONCLICK", "admob_def");
                 // Uses the context from the latest initAds call, even when that call returned
                 // early.

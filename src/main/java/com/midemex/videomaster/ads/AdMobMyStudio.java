@@ -61,7 +61,7 @@ public class AdMobMyStudio {
         } else {
             mPalcementId = mPalcementId;
         }
-        LogUtils.d(TAG, "==========palcement_id_version=" + this.mPalcementId);
+        LogUtils.debug(TAG, "==========palcement_id_version=" + this.mPalcementId);
 
         AdLoader.Builder builder = new AdLoader.Builder(mContext, mPalcementId);
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
@@ -69,11 +69,11 @@ public class AdMobMyStudio {
             public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
                 // The counter is shared by both outcomes: no debug toast for the first result,
                 // success or failure, and every later one shows.
-                if (loadAdNumber > 0 && Tools.isDebugToastEnabled(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("am=工作室广告：成功");
+                if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    ToastUtils.showToast("am=工作室广告：成功");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAppInstallAdLoaded========");
+                LogUtils.debug(TAG, "=========onAppInstallAdLoaded========");
                 MobclickAgent.onEvent(AdMobMyStudio.this.mContext, "ADS_MY_STUDIO_INIT_SUCCESS", "am_install");
                 setIsLoaded(true);
                 mNativeAppInstallAd = nativeAppInstallAd;
@@ -82,11 +82,11 @@ public class AdMobMyStudio {
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-                if (loadAdNumber > 0 && Tools.isDebugToastEnabled(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("am=工作室广告：成功");
+                if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    ToastUtils.showToast("am=工作室广告：成功");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onContentAdLoaded========");
+                LogUtils.debug(TAG, "=========onContentAdLoaded========");
                 MobclickAgent.onEvent(AdMobMyStudio.this.mContext, "ADS_MY_STUDIO_INIT_SUCCESS", "am_content");
                 setIsLoaded(true);
                 mNativeContentAd = nativeContentAd;
@@ -96,11 +96,11 @@ public class AdMobMyStudio {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                if (loadAdNumber > 0 && Tools.isDebugToastEnabled(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("am=工作室广告：失败");
+                if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                    ToastUtils.showToast("am=工作室广告：失败");
                 }
                 loadAdNumber++;
-                LogUtils.d(TAG, "=========onAdFailedToLoad=======i=" + i);
+                LogUtils.debug(TAG, "=========onAdFailedToLoad=======i=" + i);
                 MobclickAgent.onEvent(AdMobMyStudio.this.mContext, "ADS_MY_STUDIO_INIT_FAILED", "am");
                 // The flag drops before MyStudioAdHandle runs. Stored ads from earlier successes
                 // are kept.
@@ -110,7 +110,7 @@ public class AdMobMyStudio {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                LogUtils.d(TAG, "=========onAdOpened========");
+                LogUtils.debug(TAG, "=========onAdOpened========");
                 MobclickAgent.onEvent(AdMobMyStudio.this.mContext, "ADS_MY_STUDIO_CLICK", "am");
                 // Opening starts AdsService as a non-incentive ad with the context of the latest
                 // initAds call.

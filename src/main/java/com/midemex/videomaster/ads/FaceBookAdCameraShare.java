@@ -58,8 +58,10 @@ public class FaceBookAdCameraShare
 		// apiAdId falls back to key.
 		mPalcementId = mPalcementId.equals("") ? getAdId(apiAdId, key) : mPalcementId;
 		LogUtils.debug("ADSShare","FaceBookAdCameraShare mPlacementId:"+mPalcementId);
-		// Only creates the ad; no listener is attached and no load is started here
+		// Attaches the listener and starts the load
 		mNativeAd = new NativeAd(context,mPalcementId);
+		mNativeAd.setAdListener(mAdListener);
+		mNativeAd.loadAd();
 	}
 
 	public NativeAd getNextNativeAd() {

@@ -47,8 +47,10 @@ public class FaceBookAdExitHome {
 			LogUtils.info(TAG,"facebook退出广告广告初始化并加载物料");
 			// The first non-empty id sticks, so later apiAdId values are ignored.
 			mPalcementId = mPalcementId.equals("") ? getAdId(apiAdId, key) : mPalcementId;
-			// Only creates the ad; no listener is attached and no load is started here
+			// Attaches the listener and starts the load
 			mNativeAd = new NativeAd(context, mPalcementId);
+			mNativeAd.setAdListener(mAdListener);
+			mNativeAd.loadAd();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -78,7 +80,7 @@ public class FaceBookAdExitHome {
             // appears, but only while the network is available.
             if(loadAdNumber > 0) {
                 if(Tools.isNetworkAvailable(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("fb退出广告广告：失败");
+                    ToastUtils.showToast("fb退出广告广告：失败");
                 }
             }
             loadAdNumber++;
@@ -107,7 +109,7 @@ public class FaceBookAdExitHome {
 			}
             if(loadAdNumber > 0) {
                 if(Tools.isNetworkAvailable(VideoEditorApplication.getInstance())) {
-                    ToastUtils.show("fb退出广告广告：成功");
+                    ToastUtils.showToast("fb退出广告广告：成功");
                 }
             }
             loadAdNumber++;

@@ -48,8 +48,10 @@ public class FaceBookAdFullScreenDef
 		// The first non-empty id sticks. A null or empty apiAdId falls back to key.
 		mPalcementId = mPalcementId.equals("") ? getAdId(apiAdId, key) : mPalcementId;
 		
-		// Only creates the ad; no listener is attached and no load is started here
+		// Attaches the listener and starts the load
 		mNativeAd = new NativeAd(context,mPalcementId);
+		mNativeAd.setAdListener(mAdListener);
+		mNativeAd.loadAd();
 	}
 	
 	/**

@@ -52,7 +52,7 @@ public class FaceBookAdMaterialList {
 			}
 			loadAdNumber++;
 
-			LogUtils.d("materialList", "facebook素材列表广告加载失败" + error.getErrorMessage());
+			LogUtils.debug("materialList", "facebook素材列表广告加载失败" + error.getErrorMessage());
 			LogUtils.log("video_show_ad_log", "facebook素材列表广告加载失败");
 			setIsLoaded(false);
 
@@ -83,7 +83,7 @@ public class FaceBookAdMaterialList {
 			loadAdNumber++;
 
 
-			LogUtils.d(TAG, "Facebook init sucess");
+			LogUtils.debug(TAG, "Facebook init sucess");
 			setIsLoaded(true);
 			MobclickAgent.onEvent(mContext,"FACEBOOK_MATERIAL_ADS_LOADADS_SUCCESSFUL",AnalyticsUtils.getEventLabel());
 			MobclickAgent.onEvent(mContext, "ADS_MATERIAL_LIST_INIT_SUCCESS", "fb");
@@ -92,7 +92,7 @@ public class FaceBookAdMaterialList {
 		@Override
 		public void onAdClicked(Ad arg0) {
 			LogUtils.log("video_show_ad_log", "facebook素材商店广告点击");
-			LogUtils.d(TAG," facebook click");
+			LogUtils.debug(TAG," facebook click");
 			MobclickAgent.onEvent(mContext,"CLICK_MATERIAL_STORE_FACEBOOK_AD",AnalyticsUtils.getEventLabel());
 			MobclickAgent.onEvent(mContext, "ADS_MATERIAL_LIST_ONCLICK_SUCCESS", "fb");
 			// isIncentiveAd=false tells AdsService that this click came from a non-incentive ad.
@@ -121,6 +121,8 @@ public class FaceBookAdMaterialList {
 			// gives for "Material_list".
 			mPalcementId= (this.mPalcementId.equals(""))?getAdId(adid,admobAdid):this.mPalcementId;
 			mNativeAd = new NativeAd(context, mPalcementId);
+			mNativeAd.setAdListener(mAdListener);
+			mNativeAd.loadAd();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -54,7 +54,7 @@ public class FaceBookAdMaterialListDef {
 			}
 			loadAdNumber++;
 
-			LogUtils.d("materialList", "facebook素材列表广告加载失败" + error.getErrorMessage());
+			LogUtils.debug("materialList", "facebook素材列表广告加载失败" + error.getErrorMessage());
 			LogUtils.log("video_show_ad_log", "facebook素材列表广告加载失败");
 			setIsLoaded(false);
 
@@ -85,7 +85,7 @@ public class FaceBookAdMaterialListDef {
 			loadAdNumber++;
 
 
-			LogUtils.d(TAG, "Facebook init sucess");
+			LogUtils.debug(TAG, "Facebook init sucess");
 			setIsLoaded(true);
 
 			MobclickAgent.onEvent(mContext,"FACEBOOK_MATERIAL_ADS_LOADADS_SUCCESSFUL",AnalyticsUtils.getEventLabel());
@@ -95,7 +95,7 @@ public class FaceBookAdMaterialListDef {
 		@Override
 		public void onAdClicked(Ad arg0) {
 			LogUtils.log("video_show_ad_log", "facebook素材商店广告点击");
-			LogUtils.d(TAG," facebook click");
+			LogUtils.debug(TAG," facebook click");
 			MobclickAgent.onEvent(mContext,"CLICK_MATERIAL_STORE_FACEBOOK_AD",AnalyticsUtils.getEventLabel());
 			MobclickAgent.onEvent(mContext, "ADS_MATERIAL_LIST_ONCLICK_SUCCESS", "fb_def");
 			Intent mIntent = new Intent(mContext, AdsService.class);
@@ -121,6 +121,8 @@ public class FaceBookAdMaterialListDef {
 			// null or empty adid falls back to the AdUnitIds entry for "Material_list_DEF".
 			mPalcementId= (this.mPalcementId.equals(""))?getAdId(adid,admobAdid):this.mPalcementId;
 			mNativeAd = new NativeAd(context, mPalcementId);
+			mNativeAd.setAdListener(mAdListener);
+			mNativeAd.loadAd();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

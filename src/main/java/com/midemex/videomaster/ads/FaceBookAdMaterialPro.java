@@ -61,7 +61,7 @@ public class FaceBookAdMaterialPro {
 			// next ad.
 			material = null;
 			setLoaded(false);
-			LogUtils.d(TAG,
+			LogUtils.debug(TAG,
 					"faceBook.onAdError" + " errorCode:"
 							+ adError.getErrorCode() + " errorMsg:"
 							+ adError.getErrorMessage());
@@ -92,7 +92,7 @@ public class FaceBookAdMaterialPro {
 			MobclickAgent.onEvent(mContext, "ADS_PAGE_MATERIAL_SUCCESS", "FB");
 
 			setLoaded(true);
-			LogUtils.d(TAG, "faceBook.onAdsLoaded");
+			LogUtils.debug(TAG, "faceBook.onAdsLoaded");
 			if (Tools.isDebugMode(VideoEditorApplication.getInstance())) {
 				ToastUtils.showToast("开始预加载购买素材pro,Facebook激励广告的图片");
 			}
@@ -145,7 +145,7 @@ public class FaceBookAdMaterialPro {
 
 		@Override
 		public void onAdClicked(Ad arg0) {
-            LogUtils.d(TAG, "facebook onAdClicked");
+            LogUtils.debug(TAG, "facebook onAdClicked");
 			// Both click flags are only set here and never reset in this class.
 			isOnClicked=true;
 			VideoEditorApplication.getInstance().adClicked=true;
@@ -177,7 +177,7 @@ public class FaceBookAdMaterialPro {
 
 	public void initNativeAd(Context context, int palcement_id_version,String adid) {
 
-		LogUtils.d(TAG, "faceBook.initNativeAd" + " palcement_id_version:"
+		LogUtils.debug(TAG, "faceBook.initNativeAd" + " palcement_id_version:"
 				+ palcement_id_version);
 
 		mContext = context;
@@ -193,10 +193,12 @@ public class FaceBookAdMaterialPro {
 		// The id is resolved once, and after that later adid arguments are ignored. A null or
 		// empty adid uses the default.
 		mPalcementId= (this.mPalcementId.equals(""))?getAdId(adid,admobAdid):this.mPalcementId;
-		LogUtils.d(TAG, "faceBook.initNativeAd" + " mPlacementId:"
+		LogUtils.debug(TAG, "faceBook.initNativeAd" + " mPlacementId:"
 				+ mPalcementId);
 
 		mNativeAd = new NativeAd(context, mPalcementId);
+		mNativeAd.setAdListener(mAdListener);
+		mNativeAd.loadAd();
 
 	}
 

@@ -14,7 +14,7 @@ import com.obsavel.videoeditor.ads.AdUnitIds;
 import com.obsavel.videoeditor.activity.Tools;
 import com.obsavel.videoeditor.tool.LogUtils;
 import com.obsavel.videoeditor.tool.ToastUtils;
-import com.obsavel.videoeditor.util.AnalyticsUtil;
+import com.obsavel.videoeditor.util.AnalyticsUtils;
 import com.midemex.videomaster.VideoEditorApplication;
 import com.midemex.videomaster.ads.handle.MaterialStoreAdHandle;
 import com.midemex.videomaster.service.AdsService;
@@ -71,8 +71,10 @@ public class FaceBookAdMaterialStoreDef {
              */
             mPalcementId = mPalcementId.equals("") ? getAdId(placementid, defaultPlacementId) : mPalcementId;
             LogUtils.debug(TAG, "mPlacementId:" + mPalcementId);
-            // Each call replaces mNativeAd with a new object. No load is requested here.
+            // Each call replaces mNativeAd with a new object and loads it.
             mNativeAd = new NativeAd(context, mPalcementId);
+            mNativeAd.setAdListener(mAdListener);
+            mNativeAd.loadAd();
         } catch (Exception e) {
             // Any exception, such as one from the id lookup, is only printed, and mNativeAd keeps
             // its previous value.
@@ -95,7 +97,7 @@ public class FaceBookAdMaterialStoreDef {
             // Ad error callback
             if(loadAdNumber>0 &&
                     Tools.isDebugMode(VideoEditorApplication.getAppContext())){
-                ToastUtils.show("fb素材商店广告：失败");
+                ToastUtils.showToast("fb素材商店广告：失败");
             }
             // onAdLoaded shares this counter, so the debug toast is skipped for the very first
             // result and shown for every result after it.
@@ -103,7 +105,7 @@ public class FaceBookAdMaterialStoreDef {
             setIsLoaded(false);
             LogUtils.debug(TAG, "face book ad error" + error.getErrorMessage());
             // 友盟统计fackbook+error
-            MobclickAgent.onEvent(mContext, "ADS_MATERIAL_STORE_INIT_FACEBOOK_FAILED", error.getErrorMessage() + "=" + AnalyticsUtil.getEventLabel());
+            MobclickAgent.onEvent(mContext, "ADS_MATERIAL_STORE_INIT_FACEBOOK_FAILED", error.getErrorMessage() + "=" + AnalyticsUtils.getEventLabel());
             MobclickAgent.onEvent(mContext, "ADS_MATERIAL_INIT_FAIL", "fb_def");
             MaterialStoreAdHandle.getInstance().initAd();
         }
@@ -115,12 +117,12 @@ public class FaceBookAdMaterialStoreDef {
                 // from an earlier initNativeAd call cannot set isLoaded.
                 if (mNativeAd == ad) {
                     if(loadAdNumber >0 && Tools.isDebugMode(VideoEditorApplication.getAppContext())){
-                        ToastUtils.show("fb素材商店广告：成功");
+                        ToastUtils.showToast("fb素材商店广告：成功");
                     }
                     loadAdNumber++;
                     LogUtils.debug(TAG, "Facebook init sucess");
                     setIsLoaded(true);
-                    MobclickAgent.onEvent(mContext, "ADS_MATERIAL_STORE_INIT_FACEBOOK_SUCCESS", AnalyticsUtil.getEventLabel());
+                    MobclickAgent.onEvent(mContext, "ADS_MATERIAL_STORE_INIT_FACEBOOK_SUCCESS", AnalyticsUtils.getEventLabel());
                     MobclickAgent.onEvent(mContext, "ADS_MATERIAL_INIT_SUCCESS", "fb_def");
                 }
             }
@@ -130,7 +132,7 @@ public class FaceBookAdMaterialStoreDef {
         public void onAdClicked(Ad ad) {
             // Ad clicked callback
             LogUtils.debug(TAG, " facebook click");
-            MobclickAgent.onEvent(mContext, "CLICK_MATERIAL_STORE_FACEBOOK_AD", AnalyticsUtil.getEventLabel());
+            MobclickAgent.onEvent(mContext, "CLICK_MATERIAL_STORE_FACEBOOK_AD", AnalyticsUtils.getEventLabel());
             MobclickAgent.onEvent(mContext, "ADS_MATERIAL_ONCLICK", "fb_def");
             // Every click starts AdsService with isIncentiveAd set to false.
             Intent i = new Intent(mContext, AdsService.class);

@@ -14,7 +14,7 @@ import com.obsavel.videoeditor.activity.Tools;
 import com.obsavel.videoeditor.gsonentity.Material;
 import com.obsavel.videoeditor.tool.LogUtils;
 import com.obsavel.videoeditor.tool.ToastUtils;
-import com.obsavel.videoeditor.util.AnalyticsUtil;
+import com.obsavel.videoeditor.util.AnalyticsUtils;
 import com.midemex.videomaster.VideoEditorApplication;
 import com.midemex.videomaster.ads.handle.MyStudioAdHandle;
 import com.midemex.videomaster.service.AdsService;
@@ -90,7 +90,7 @@ public class FaceBookAdMyStudio {
                     }
                     if(loadAdNumber>0 &&
                             Tools.isDebugMode(VideoEditorApplication.getAppContext())){
-                        ToastUtils.show("fb工作室广告：成功");
+                        ToastUtils.showToast("fb工作室广告：成功");
                     }
                     // onAdError shares this counter, so the debug toast is skipped for the very
                     // first result and shown for every result after it.
@@ -108,7 +108,7 @@ public class FaceBookAdMyStudio {
                             + ad_number);
                     setIsLoaded(true);
                     // 友盟统计fackbook 成功
-                    MobclickAgent.onEvent(mContext, "ADS_MYVIDEO_INIT_FACEBOOK_SUCCESS", AnalyticsUtil.getEventLabel());
+                    MobclickAgent.onEvent(mContext, "ADS_MYVIDEO_INIT_FACEBOOK_SUCCESS", AnalyticsUtils.getEventLabel());
                     MobclickAgent.onEvent(mContext, "ADS_MY_STUDIO_INIT_SUCCESS", "fb");
 
                     for (int i = 0; i < length; i++) {
@@ -126,7 +126,7 @@ public class FaceBookAdMyStudio {
                 public void onAdError(AdError error) {
                     if(loadAdNumber>0 &&
                             Tools.isDebugMode(VideoEditorApplication.getAppContext())){
-                        ToastUtils.show("fb工作室广告：失败");
+                        ToastUtils.showToast("fb工作室广告：失败");
                     }
                     loadAdNumber++;
 
@@ -137,7 +137,7 @@ public class FaceBookAdMyStudio {
                             + error.getErrorMessage());
                     setIsLoaded(false);
                     // 友盟统计fackbook+error
-                    MobclickAgent.onEvent(mContext, "ADS_MYVIDEO_INIT_FACEBOOK_FAILED", error.getErrorMessage() + "=" + AnalyticsUtil.getEventLabel());
+                    MobclickAgent.onEvent(mContext, "ADS_MYVIDEO_INIT_FACEBOOK_FAILED", error.getErrorMessage() + "=" + AnalyticsUtils.getEventLabel());
                     MobclickAgent.onEvent(mContext, "ADS_MY_STUDIO_INIT_FAILED", "fb");
                     MyStudioAdHandle.getInstance().initAd();
                 }
@@ -193,6 +193,7 @@ public class FaceBookAdMyStudio {
             public void onLoggingImpression(Ad ad) {
             }
         };
+        nativeAd.setAdListener(mAdListener);
         return nativeAd;
     }
 

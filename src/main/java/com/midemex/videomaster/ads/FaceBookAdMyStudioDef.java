@@ -14,7 +14,7 @@ import com.obsavel.videoeditor.activity.Tools;
 import com.obsavel.videoeditor.gsonentity.Material;
 import com.obsavel.videoeditor.tool.LogUtils;
 import com.obsavel.videoeditor.tool.ToastUtils;
-import com.obsavel.videoeditor.util.StatUtils;
+import com.obsavel.videoeditor.util.AnalyticsUtils;
 import com.midemex.videomaster.VideoEditorApplication;
 import com.midemex.videomaster.ads.handle.MyStudioAdHandle;
 import com.midemex.videomaster.service.AdsService;
@@ -69,7 +69,7 @@ public class FaceBookAdMyStudioDef {
             // wins over the id configured under TAG.
             mPalcementId = mPalcementId.equals("") ? getAdId(placementId, mPlacementId) : mPalcementId;
 
-            LogUtils.d(TAG, "facebook init");
+            LogUtils.debug(TAG, "facebook init");
 
             listNativeAdsManager = new NativeAdsManager(context, mPalcementId, AD_NUMBER);
             listNativeAdsManager.setListener(new NativeAdsManager.Listener() {
@@ -82,8 +82,8 @@ public class FaceBookAdMyStudioDef {
 
                     // loadAdNumber counts every load result, success or failure, so the debug
                     // toast is skipped for the first result and shown from the second on.
-                    if (loadAdNumber > 0 && Tools.isDebugBuild(VideoEditorApplication.getInstance())) {
-                        ToastUtils.show("fb工作室广告：成功");
+                    if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                        ToastUtils.showToast("fb工作室广告：成功");
                     }
                     loadAdNumber++;
 
@@ -92,10 +92,10 @@ public class FaceBookAdMyStudioDef {
                     nativeAds.clear();
                     ad_number = listNativeAdsManager.getUniqueNativeAdCount();
                     int mAdNumber = ad_number;
-                    LogUtils.d(TAG, "facebook success ad_number为" + ad_number);
+                    LogUtils.debug(TAG, "facebook success ad_number为" + ad_number);
                     isLoaded = true;
 
-                    MobclickAgent.onEvent(mContext, "ADS_MYVIDEO_INIT_FACEBOOK_SUCCESS", StatUtils.getEventLabel());
+                    MobclickAgent.onEvent(mContext, "ADS_MYVIDEO_INIT_FACEBOOK_SUCCESS", AnalyticsUtils.getEventLabel());
                     MobclickAgent.onEvent(mContext, "ADS_MY_STUDIO_INIT_SUCCESS", "fb_def");
 
                     // Counts down from the unique ad count. The counter drops even when
@@ -115,16 +115,16 @@ public class FaceBookAdMyStudioDef {
                 @Override
                 public void onAdError(AdError adError) {
                     // Ad error callback
-                    if (loadAdNumber > 0 && Tools.isDebugBuild(VideoEditorApplication.getInstance())) {
-                        ToastUtils.show("fb工作室广告：失败");
+                    if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                        ToastUtils.showToast("fb工作室广告：失败");
                     }
                     loadAdNumber++;
                     material = null;
-                    LogUtils.d(TAG, "facebook Native ads manager failed to load" + adError.getErrorMessage());
+                    LogUtils.debug(TAG, "facebook Native ads manager failed to load" + adError.getErrorMessage());
 
                     isLoaded = false;
 
-                    MobclickAgent.onEvent(mContext, "ADS_MYVIDEO_INIT_FACEBOOK_FAILED", adError.getErrorMessage() + "=" + StatUtils.getEventLabel());
+                    MobclickAgent.onEvent(mContext, "ADS_MYVIDEO_INIT_FACEBOOK_FAILED", adError.getErrorMessage() + "=" + AnalyticsUtils.getEventLabel());
                     MobclickAgent.onEvent(mContext, "ADS_MY_STUDIO_INIT_FAILED", "fb_def");
                     // After a failure, MyStudioAdHandle runs initAd again.
                     MyStudioAdHandle.getInstance().initAd();
@@ -161,19 +161,19 @@ public class FaceBookAdMyStudioDef {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                LogUtils.d(TAG, "facebook Ad failed to load");
+                LogUtils.debug(TAG, "facebook Ad failed to load");
 
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                LogUtils.d(TAG, "facebook Ad onAdLoaded");
+                LogUtils.debug(TAG, "facebook Ad onAdLoaded");
 
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                LogUtils.d(TAG, "facebook Ad Clicked");
+                LogUtils.debug(TAG, "facebook Ad Clicked");
 
                 MobclickAgent.onEvent(mContext, "ADS_MY_STUDIO_CLICK", "fb_def");
                 Intent it = new Intent(mContext, AdsService.class);
@@ -187,6 +187,7 @@ public class FaceBookAdMyStudioDef {
             }
         };
 
+        nad.setAdListener(mAdListener);
         return nad;
     }
 

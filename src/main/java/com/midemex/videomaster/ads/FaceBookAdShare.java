@@ -12,7 +12,7 @@ import com.obsavel.videoeditor.ads.AdUnitIds;
 import com.obsavel.videoeditor.activity.Tools;
 import com.obsavel.videoeditor.tool.LogUtils;
 import com.obsavel.videoeditor.tool.ToastUtils;
-import com.obsavel.videoeditor.util.StatUtils;
+import com.obsavel.videoeditor.util.AnalyticsUtils;
 import com.midemex.videomaster.VideoEditorApplication;
 import com.midemex.videomaster.ads.handle.ShareAdHandle;
 import com.midemex.videomaster.service.AdsService;
@@ -49,7 +49,7 @@ public class FaceBookAdShare {
         mContext = context;
         String mPlacementId = AdUnitIds.getInstance().getFacebookPlacementId(TAG);
         int mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        LogUtils.d(TAG, "FaceBookNativeAdForShare.initNativeAd mPlacementId:" + mPlacementId);
+        LogUtils.debug(TAG, "FaceBookNativeAdForShare.initNativeAd mPlacementId:" + mPlacementId);
 
         // Set only once: after the first non-empty id, later calls keep it. A non-empty
         // placementId argument wins over the id configured under TAG.
@@ -57,21 +57,23 @@ public class FaceBookAdShare {
         // Each call replaces the held ad, and the identity check in onAdLoaded then ignores
         // callbacks from the replaced one.
         mNativeAd = new NativeAd(context, mPalcementId);
+        mNativeAd.setAdListener(mAdListener);
+        mNativeAd.loadAd();
     }
 
     private AdListener mAdListener = new AdListener() {
         @Override
         public void onError(Ad ad, AdError adError) {
             // Ad error callback
-            if (loadAdNumber > 0 && Tools.isDebugBuild(VideoEditorApplication.getInstance())) {
-                ToastUtils.show("fb退出广告：失败");
+            if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                ToastUtils.showToast("fb退出广告：失败");
             }
             loadAdNumber++;
 
-            MobclickAgent.onEvent(mContext, "SHARE_RESULT_ADS_FACEBOOK_LOAD_FAILED", adError.getErrorMessage() + "=" + StatUtils.getEventLabel());
+            MobclickAgent.onEvent(mContext, "SHARE_RESULT_ADS_FACEBOOK_LOAD_FAILED", adError.getErrorMessage() + "=" + AnalyticsUtils.getEventLabel());
             MobclickAgent.onEvent(mContext, "ADS_SHARE_INIT_FAIL", "fb");
             isLoaded = false;
-            LogUtils.d(TAG, "FaceBookNativeAdForShare.onAdError errorCode:" + adError.getErrorCode() + " errorMsg:" + adError.getErrorMessage());
+            LogUtils.debug(TAG, "FaceBookNativeAdForShare.onAdError errorCode:" + adError.getErrorCode() + " errorMsg:" + adError.getErrorMessage());
             // After a failure, ShareAdHandle runs initAd again.
             ShareAdHandle.getInstance().initAd();
         }
@@ -82,16 +84,16 @@ public class FaceBookAdShare {
             if (mNativeAd == null || mNativeAd != ad) {
                 return;
             }
-            LogUtils.d(TAG, "facebook导出结果页广告加载成功");
+            LogUtils.debug(TAG, "facebook导出结果页广告加载成功");
 
-            MobclickAgent.onEvent(mContext, "SHARE_RESULT_ADS_FACEBOOK_LOAD_SUCCESSFUL", StatUtils.getEventLabel());
+            MobclickAgent.onEvent(mContext, "SHARE_RESULT_ADS_FACEBOOK_LOAD_SUCCESSFUL", AnalyticsUtils.getEventLabel());
             MobclickAgent.onEvent(mContext, "ADS_SHARE_INIT_SUCCESS", "fb");
             isLoaded = true;
         }
 
         @Override
         public void onAdClicked(Ad ad) {
-            LogUtils.d(TAG, "facebook导出结果页广告点击");
+            LogUtils.debug(TAG, "facebook导出结果页广告点击");
             MobclickAgent.onEvent(mContext, "ADS_SHARE_RESULT_INIT_FACEBOOK_CLICK");
             MobclickAgent.onEvent(mContext, "ADS_SHARE_ONCLICK_SUCCESS", "fb");
             Intent it = new Intent(mContext, AdsService.class);

@@ -12,7 +12,7 @@ import com.obsavel.videoeditor.ads.AdUnitIds;
 import com.obsavel.videoeditor.activity.Tools;
 import com.obsavel.videoeditor.tool.LogUtils;
 import com.obsavel.videoeditor.tool.ToastUtils;
-import com.obsavel.videoeditor.util.StatUtils;
+import com.obsavel.videoeditor.util.AnalyticsUtils;
 import com.midemex.videomaster.VideoEditorApplication;
 import com.midemex.videomaster.ads.handle.ShareAdHandle;
 import com.midemex.videomaster.service.AdsService;
@@ -51,7 +51,7 @@ public class FaceBookAdShareDef {
         String mPlacementId = AdUnitIds.getInstance().getFacebookPlacementId(TAG);
 
         int mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        LogUtils.d(TAG, "FaceBookNativeAdForShare.initNativeAd mPlacementId:" + mPlacementId);
+        LogUtils.debug(TAG, "FaceBookNativeAdForShare.initNativeAd mPlacementId:" + mPlacementId);
 
         // Set only once: the first non-empty id sticks for all later calls. A non-empty
         // placementId argument takes precedence over the configured id.
@@ -59,21 +59,23 @@ public class FaceBookAdShareDef {
         // Replacing the held ad makes its predecessor's load callbacks fail the identity check
         // below.
         mNativeAd = new NativeAd(context, mPalcementId);
+        mNativeAd.setAdListener(mAdListener);
+        mNativeAd.loadAd();
     }
 
     private AdListener mAdListener = new AdListener() {
         @Override
         public void onError(Ad ad, AdError adError) {
             // Ad error callback
-            if (loadAdNumber > 0 && Tools.isDebugBuild(VideoEditorApplication.getInstance())) {
-                ToastUtils.show("fb退出广告：失败");
+            if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                ToastUtils.showToast("fb退出广告：失败");
             }
             loadAdNumber++;
 
-            MobclickAgent.onEvent(mContext, "SHARE_RESULT_ADS_FACEBOOK_LOAD_FAILED", adError.getErrorMessage() + "=" + StatUtils.getEventLabel());
+            MobclickAgent.onEvent(mContext, "SHARE_RESULT_ADS_FACEBOOK_LOAD_FAILED", adError.getErrorMessage() + "=" + AnalyticsUtils.getEventLabel());
             MobclickAgent.onEvent(mContext, "ADS_SHARE_INIT_FAIL", "facebook_def");
             isLoaded = false;
-            LogUtils.d(TAG, "FaceBookNativeAdForShare.onAdError errorCode:" + adError.getErrorCode() + " errorMsg:" + adError.getErrorMessage());
+            LogUtils.debug(TAG, "FaceBookNativeAdForShare.onAdError errorCode:" + adError.getErrorCode() + " errorMsg:" + adError.getErrorMessage());
             // After a failure, ShareAdHandle runs initAd again.
             ShareAdHandle.getInstance().initAd();
         }
@@ -84,16 +86,16 @@ public class FaceBookAdShareDef {
             if (mNativeAd == null || mNativeAd != ad) {
                 return;
             }
-            LogUtils.d("video_show_ad_log", "facebook导出结果页广告加载成功");
+            LogUtils.debug("video_show_ad_log", "facebook导出结果页广告加载成功");
 
-            MobclickAgent.onEvent(mContext, "SHARE_RESULT_ADS_FACEBOOK_LOAD_SUCCESSFUL", StatUtils.getEventLabel());
+            MobclickAgent.onEvent(mContext, "SHARE_RESULT_ADS_FACEBOOK_LOAD_SUCCESSFUL", AnalyticsUtils.getEventLabel());
             MobclickAgent.onEvent(mContext, "ADS_SHARE_INIT_SUCCESS", "facebook_def");
             isLoaded = true;
         }
 
         @Override
         public void onAdClicked(Ad ad) {
-            LogUtils.d("video_show_ad_log", "facebook导出结果页广告点击");
+            LogUtils.debug("video_show_ad_log", "facebook导出结果页广告点击");
             MobclickAgent.onEvent(mContext, "ADS_SHARE_RESULT_INIT_FACEBOOK_CLICK");
             MobclickAgent.onEvent(mContext, "ADS_SHARE_ONCLICK_SUCCESS", "facebook_def");
             Intent it = new Intent(mContext, AdsService.class);

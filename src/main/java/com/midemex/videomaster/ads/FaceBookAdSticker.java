@@ -53,6 +53,8 @@ public class FaceBookAdSticker {
             // switch ids. A non-empty placementId argument overrides the id chosen by type.
             mPalcementId = mPalcementId.equals("") ? getAdId(placementId, mPlacementId) : mPalcementId;
             mNativeAd = new NativeAd(context, mPalcementId);
+            mNativeAd.setAdListener(mAdListener);
+            mNativeAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,12 +64,12 @@ public class FaceBookAdSticker {
         @Override
         public void onError(Ad ad, AdError adError) {
             // Ad error callback
-            if (loadAdNumber > 0 && Tools.isDebugBuild(VideoEditorApplication.getInstance())) {
-                ToastUtils.show("fb素材商店广告：失败");
+            if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                ToastUtils.showToast("fb素材商店广告：失败");
             }
             loadAdNumber++;
 
-            LogUtils.d("materialList", "facebook素材列表广告加载失败" + adError.getErrorMessage());
+            LogUtils.debug("materialList", "facebook素材列表广告加载失败" + adError.getErrorMessage());
             LogUtils.log("video_show_ad_log", "facebook素材列表广告加载失败");
             isLoaded = false;
             LogUtils.log(TAG, "Native ads manager failed to load" + adError.getErrorMessage());
@@ -84,12 +86,12 @@ public class FaceBookAdSticker {
             if (mNativeAd == null || mNativeAd != ad) {
                 return;
             }
-            if (loadAdNumber > 0 && Tools.isDebugBuild(VideoEditorApplication.getInstance())) {
-                ToastUtils.show("fb素材商店广告：成功");
+            if (loadAdNumber > 0 && Tools.isDebugMode(VideoEditorApplication.getInstance())) {
+                ToastUtils.showToast("fb素材商店广告：成功");
             }
             loadAdNumber++;
 
-            LogUtils.d(TAG, "Facebook init sucess");
+            LogUtils.debug(TAG, "Facebook init sucess");
             isLoaded = true;
         }
 

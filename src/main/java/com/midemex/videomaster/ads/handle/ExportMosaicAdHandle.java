@@ -112,7 +112,7 @@ public class ExportMosaicAdHandle {
             adName = getAdChannelName();
         }
         MobclickAgent.onEvent(mContext,"ADS_INCENTIVE_INIT_SHARE","初始化广告为 ："+adName);
-        LogUtils.d(TAG,"获取去水印激励广告物料：次数="+getAdListIndex()+"广告渠道为="+adName);
+        LogUtils.debug(TAG,"获取去水印激励广告物料：次数="+getAdListIndex()+"广告渠道为="+adName);
 
         // This goes through getAdChannel, which fills a null list with the defaults, so mAdChannel
         // is no longer null after the first call.

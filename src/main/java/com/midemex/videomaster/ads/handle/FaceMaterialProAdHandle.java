@@ -110,7 +110,7 @@ public class FaceMaterialProAdHandle {
         } else {
             adName = getAdChannelName();
         }
-        LogUtils.d(TAG, "获取拍摄素材激励广告物料：次数=" + getAdListIndex() + "广告渠道为=" + adName);
+        LogUtils.debug(TAG, "获取拍摄素材激励广告物料：次数=" + getAdListIndex() + "广告渠道为=" + adName);
 
         // getAdChannel fills a null list with the defaults here, so later calls take the list
         // branch.

@@ -1,0 +1,7 @@
+package com.obsavel.videoeditor.gsonentity;
+
+/**
+ * A material of the app's store.
+ */
+public class Material {
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Facebook Audience Network SDK, serving the adstub.AdInventory ads; not its code. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdIconView extends View {
+
+    public AdIconView(Context context) {
+        super(context);
+    }
+
+    public AdIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

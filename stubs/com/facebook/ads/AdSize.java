@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network SDK, serving the adstub.AdInventory ads; not its code. */
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Google Mobile Ads SDK (its old native ads API), serving the adstub.AdInventory ads; not its code. */
+package com.google.android.gms.ads;
+
+public enum AdSize {
+    BANNER
+}
