@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the home interstitial channels and index. Loading is done by HomeInterstitialAdRunnable,
- * and initAd does nothing.
+ * Holds the home interstitial channels and index. initAd posts a HomeInterstitialAdRunnable for
+ * the current channel, which does the loading.
  */
 public class HomeInterstitialAdHandle {
 
@@ -88,7 +88,16 @@ public class HomeInterstitialAdHandle {
         return mAdChannel;
     }
 
+    /**
+     * Stops after the last channel. The runnable goes on the handler that setHandler gave, else on
+     * the main looper.
+     */
     public void initAd() {
+        if (getAdListIndex() >= getAdChannel().size()) {
+            return;
+        }
+        Handler handler = mHandler != null ? mHandler : new Handler(mContext.getMainLooper());
+        handler.post(new HomeInterstitialAdRunnable(this, getAdChannelName()));
     }
 
     //前两个渠道相同时，把第二个移到末尾，返回新的集合

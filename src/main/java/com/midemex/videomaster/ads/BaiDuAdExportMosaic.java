@@ -1,0 +1,35 @@
+package com.midemex.videomaster.ads;
+
+import android.content.Context;
+
+import com.baidu.ads.BaiduNativeAd;
+import com.midemex.videomaster.ads.handle.ExportMosaicAdHandle;
+import com.obsavel.videoeditor.ads.AdUnitIds;
+
+import adstub.InventoryNativeAd;
+
+public class BaiDuAdExportMosaic extends InventorySlotAd {
+
+    private static BaiDuAdExportMosaic instance;
+
+    private BaiDuAdExportMosaic() {
+        super("Mosaic_moti", "ADS_MOSAIC", "baidu", AdUnitIds.getInstance().getBaiduPlacementId("Mosaic_moti"));
+    }
+
+    public static BaiDuAdExportMosaic getInstance() {
+        if (instance == null) {
+            instance = new BaiDuAdExportMosaic();
+        }
+        return instance;
+    }
+
+    @Override
+    InventoryNativeAd createAd(Context context, String placementId) {
+        return new BaiduNativeAd(context, placementId);
+    }
+
+    @Override
+    void nextChannel() {
+        ExportMosaicAdHandle.getInstance().initAd();
+    }
+}

@@ -1,0 +1,35 @@
+package com.midemex.videomaster.ads;
+
+import android.content.Context;
+
+import com.baidu.ads.BaiduNativeAd;
+import com.midemex.videomaster.ads.handle.FullScreenAdHandle;
+import com.obsavel.videoeditor.ads.AdUnitIds;
+
+import adstub.InventoryNativeAd;
+
+public class BaiduAdFullScreen extends InventorySlotAd {
+
+    private static BaiduAdFullScreen instance;
+
+    private BaiduAdFullScreen() {
+        super("Exporting_Ad", "ADS_EXPORTING", "baidu", AdUnitIds.getInstance().getBaiduPlacementId("Exporting_Ad"));
+    }
+
+    public static BaiduAdFullScreen getInstance() {
+        if (instance == null) {
+            instance = new BaiduAdFullScreen();
+        }
+        return instance;
+    }
+
+    @Override
+    InventoryNativeAd createAd(Context context, String placementId) {
+        return new BaiduNativeAd(context, placementId);
+    }
+
+    @Override
+    void nextChannel() {
+        FullScreenAdHandle.getInstance().initAd();
+    }
+}

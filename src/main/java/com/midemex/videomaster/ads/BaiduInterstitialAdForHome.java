@@ -1,0 +1,35 @@
+package com.midemex.videomaster.ads;
+
+import android.content.Context;
+
+import com.baidu.ads.BaiduNativeAd;
+import com.midemex.videomaster.ads.handle.HomeInterstitialAdHandle;
+import com.obsavel.videoeditor.ads.AdUnitIds;
+
+import adstub.InventoryNativeAd;
+
+public class BaiduInterstitialAdForHome extends InventorySlotAd {
+
+    private static BaiduInterstitialAdForHome instance;
+
+    private BaiduInterstitialAdForHome() {
+        super("home_interstitial", "ADS_HOME_INTERSTITIAL", "baidu", AdUnitIds.getInstance().getBaiduPlacementId("home_interstitial"));
+    }
+
+    public static BaiduInterstitialAdForHome getInstance() {
+        if (instance == null) {
+            instance = new BaiduInterstitialAdForHome();
+        }
+        return instance;
+    }
+
+    @Override
+    InventoryNativeAd createAd(Context context, String placementId) {
+        return new BaiduNativeAd(context, placementId);
+    }
+
+    @Override
+    void nextChannel() {
+        HomeInterstitialAdHandle.getInstance().initAd();
+    }
+}
