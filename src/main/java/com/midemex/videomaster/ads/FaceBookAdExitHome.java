@@ -13,6 +13,7 @@ import com.obsavel.videoeditor.activity.Tools;
 import com.obsavel.videoeditor.tool.LogUtils;
 import com.obsavel.videoeditor.tool.ToastUtils;
 import com.obsavel.videoeditor.util.CommonUtils;
+import com.obsavel.videoeditor.util.NetworkUtils;
 import com.midemex.videomaster.VideoEditorApplication;
 import com.midemex.videomaster.ads.handle.MaterialListAdHandle;
 import com.midemex.videomaster.service.AdsService;
@@ -79,7 +80,7 @@ public class FaceBookAdExitHome {
             // With loadAdNumber at 0 there is no toast. From the second result on, a toast
             // appears, but only while the network is available.
             if(loadAdNumber > 0) {
-                if(Tools.isNetworkAvailable(VideoEditorApplication.getInstance())) {
+                if(NetworkUtils.isNetworkConnected(VideoEditorApplication.getInstance())) {
                     ToastUtils.showToast("fb退出广告广告：失败");
                 }
             }
@@ -108,7 +109,7 @@ public class FaceBookAdExitHome {
 				return;
 			}
             if(loadAdNumber > 0) {
-                if(Tools.isNetworkAvailable(VideoEditorApplication.getInstance())) {
+                if(NetworkUtils.isNetworkConnected(VideoEditorApplication.getInstance())) {
                     ToastUtils.showToast("fb退出广告广告：成功");
                 }
             }

@@ -37,7 +37,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     /***
-     * Prepares the player from the intent extras and schedules the progress task; the service stops itself when playback completes.
+     * Prepares the player from the intent extras, schedules the progress task and starts playing; the service stops itself when playback completes.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -84,7 +84,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
             } 
         }
         if (!player.isPlaying()) {
-            // While not playing, (re)schedule the progress task
+            // While not playing, (re)schedule the progress task and start playing
             player.setLooping(loop);
             if(timer!=null){
                 timer.purge();
@@ -102,6 +102,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
             timerTask = new ProgressTimerTask();
             // Ticks every 50 ms, starting immediately.
             timer.schedule(timerTask, 0, interval);
+            player.start();
         }
         return START_STICKY;
     }

@@ -1,7 +1,32 @@
 package com.obsavel.videoeditor.gsonentity;
 
 /**
- * A material of the app's store.
+ * A material: a local one from the materials table, or one of a music tag from the server.
  */
 public class Material {
+
+    private int id;
+    private String material_name;
+    private String audioPath;
+
+    public Material() {
+    }
+
+    public Material(int id, String material_name, String audioPath) {
+        this.id = id;
+        this.material_name = material_name;
+        this.audioPath = audioPath;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getMaterial_name() {
+        return material_name;
+    }
+
+    public String getAudioPath() {
+        return audioPath;
+    }
 }

@@ -12,6 +12,10 @@ public class LogUtils {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
     public static void log(String tag, String msg) {
         Log.v(tag, String.valueOf(msg));
     }
