@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Holds the refreshing state and its listener; it draws no indicator of its own. */
+/** Holds its refresh listener; it draws no indicator, so the refreshing state shows nowhere. */
 public class SwipeRefreshLayout extends FrameLayout {
 
     public interface OnRefreshListener {
@@ -13,7 +13,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     private OnRefreshListener listener;
-    private boolean refreshing;
 
     public SwipeRefreshLayout(Context context) {
         super(context);
@@ -27,22 +26,15 @@ public class SwipeRefreshLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    /** A pull: shows the refreshing state and tells the listener. */
+    /** Stands for the pull gesture: tells the listener. */
     public void pull() {
-        refreshing = true;
         if (listener != null)
             listener.onRefresh();
     }
 
-    /** The indicator's colours; the stand-in draws no indicator. */
     public void setColorSchemeColors(int... colors) {
     }
 
     public void setRefreshing(boolean refreshing) {
-        this.refreshing = refreshing;
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
     }
 }

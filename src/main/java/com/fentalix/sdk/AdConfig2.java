@@ -4,7 +4,5 @@ package com.fentalix.sdk;
  * One offer of an ad server response: content is one native ad's JSON in Base64.
  */
 public class AdConfig2 {
-	public AdSource source;
-	public AdType type;
 	public String content;
 }

@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the "offers" array of an ad server response. A response that is not JSON throws.
+ * Reads the "offers" array of an ad server response, the offers of the given source and type. A
+ * response that is not JSON throws.
  */
 public class AdResponseParser {
 
@@ -21,8 +22,6 @@ public class AdResponseParser {
 			if (offer == null)
 				continue;
 			AdConfig2 config = new AdConfig2();
-			config.source = source;
-			config.type = type;
 			config.content = offer.optString("content");
 			list.add(config);
 		}

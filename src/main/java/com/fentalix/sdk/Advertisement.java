@@ -215,10 +215,6 @@ public class Advertisement {
 		return clickState == 1;
 	}
 
-	public List<String> getOffers() {
-		return offers;
-	}
-
 	public void setOffers(List<String> offers) {
 		this.offers = offers;
 	}

@@ -34,11 +34,11 @@ public class MaterialManager extends SQLiteOpenHelper {
 
     /** The materials of a type, by id; null when the table cannot be read. */
     public List<Material> getMaterials(int type) {
-        try (Cursor cursor = getReadableDatabase().query("materials", new String[]{"id", "material_name", "audio_path"},
+        try (Cursor cursor = getReadableDatabase().query("materials", new String[]{"material_name", "audio_path"},
                 "material_type=?", new String[]{String.valueOf(type)}, null, null, "id")) {
             List<Material> list = new ArrayList<>();
             while (cursor.moveToNext()) {
-                list.add(new Material(cursor.getInt(0), cursor.getString(1), cursor.getString(2)));
+                list.add(new Material(cursor.getString(0), cursor.getString(1)));
             }
             return list;
         } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.obsavel.videoeditor.AppActivityTracker;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -73,11 +74,16 @@ public class VideoEditorApplication extends Application {
     /** Back to the app's home screen, the launcher, closing the screens above it. */
     public static void exitToHome(Activity activity) {
         Intent home = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        for (Activity screen : AppActivityTracker.getInstance().getActivities()) {
+            if (home == null || !home.getComponent().equals(screen.getComponentName())) {
+                screen.finish();
+            }
+        }
+        activity.finish();
         if (home != null) {
             home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(home);
         }
-        activity.finish();
     }
 
     /** True when the activity can no longer show anything: gone, finishing or destroyed. */

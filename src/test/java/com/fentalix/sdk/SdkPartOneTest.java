@@ -116,7 +116,7 @@ public class SdkPartOneTest {
         assertEquals("imp", read.getAppCategory());
         assertEquals(30, read.getViewCount());
         assertEquals(2, read.getRank());
-        assertEquals("[offer-1]", read.getOffers().toString());
+        assertEquals("[\"offer-1\"]", read.offersToJson());
 
         MtRecord m = new MtRecord();
         m.packageName = "com.a";

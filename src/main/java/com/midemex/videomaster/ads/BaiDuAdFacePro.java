@@ -1,12 +1,7 @@
 package com.midemex.videomaster.ads;
 
-import android.content.Context;
-
-import com.baidu.ads.BaiduNativeAd;
 import com.midemex.videomaster.ads.handle.FaceMaterialProAdHandle;
 import com.obsavel.videoeditor.ads.AdUnitIds;
-
-import adstub.InventoryNativeAd;
 
 public class BaiDuAdFacePro extends InventorySlotAd {
 
@@ -21,11 +16,6 @@ public class BaiDuAdFacePro extends InventorySlotAd {
             instance = new BaiDuAdFacePro();
         }
         return instance;
-    }
-
-    @Override
-    InventoryNativeAd createAd(Context context, String placementId) {
-        return new BaiduNativeAd(context, placementId);
     }
 
     @Override

@@ -1,12 +1,7 @@
 package com.midemex.videomaster.ads;
 
-import android.content.Context;
-
-import com.baidu.ads.BaiduNativeAd;
 import com.midemex.videomaster.ads.handle.FullScreenAdHandle;
 import com.obsavel.videoeditor.ads.AdUnitIds;
-
-import adstub.InventoryNativeAd;
 
 public class BaiduAdFullScreen extends InventorySlotAd {
 
@@ -21,11 +16,6 @@ public class BaiduAdFullScreen extends InventorySlotAd {
             instance = new BaiduAdFullScreen();
         }
         return instance;
-    }
-
-    @Override
-    InventoryNativeAd createAd(Context context, String placementId) {
-        return new BaiduNativeAd(context, placementId);
     }
 
     @Override

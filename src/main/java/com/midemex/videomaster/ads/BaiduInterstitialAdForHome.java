@@ -1,12 +1,7 @@
 package com.midemex.videomaster.ads;
 
-import android.content.Context;
-
-import com.baidu.ads.BaiduNativeAd;
 import com.midemex.videomaster.ads.handle.HomeInterstitialAdHandle;
 import com.obsavel.videoeditor.ads.AdUnitIds;
-
-import adstub.InventoryNativeAd;
 
 public class BaiduInterstitialAdForHome extends InventorySlotAd {
 
@@ -21,11 +16,6 @@ public class BaiduInterstitialAdForHome extends InventorySlotAd {
             instance = new BaiduInterstitialAdForHome();
         }
         return instance;
-    }
-
-    @Override
-    InventoryNativeAd createAd(Context context, String placementId) {
-        return new BaiduNativeAd(context, placementId);
     }
 
     @Override

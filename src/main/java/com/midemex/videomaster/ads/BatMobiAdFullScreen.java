@@ -1,11 +1,6 @@
 package com.midemex.videomaster.ads;
 
-import android.content.Context;
-
-import com.batmobi.ads.BatNativeAd;
 import com.midemex.videomaster.ads.handle.FullScreenAdHandle;
-
-import adstub.InventoryNativeAd;
 
 public class BatMobiAdFullScreen extends InventorySlotAd {
 
@@ -20,11 +15,6 @@ public class BatMobiAdFullScreen extends InventorySlotAd {
             instance = new BatMobiAdFullScreen();
         }
         return instance;
-    }
-
-    @Override
-    InventoryNativeAd createAd(Context context, String placementId) {
-        return new BatNativeAd(context, placementId);
     }
 
     @Override

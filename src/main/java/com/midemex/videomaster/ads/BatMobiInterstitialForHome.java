@@ -1,11 +1,6 @@
 package com.midemex.videomaster.ads;
 
-import android.content.Context;
-
-import com.batmobi.ads.BatNativeAd;
 import com.midemex.videomaster.ads.handle.HomeInterstitialAdHandle;
-
-import adstub.InventoryNativeAd;
 
 public class BatMobiInterstitialForHome extends InventorySlotAd {
 
@@ -20,11 +15,6 @@ public class BatMobiInterstitialForHome extends InventorySlotAd {
             instance = new BatMobiInterstitialForHome();
         }
         return instance;
-    }
-
-    @Override
-    InventoryNativeAd createAd(Context context, String placementId) {
-        return new BatNativeAd(context, placementId);
     }
 
     @Override

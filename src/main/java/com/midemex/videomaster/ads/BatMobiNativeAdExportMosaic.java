@@ -1,11 +1,6 @@
 package com.midemex.videomaster.ads;
 
-import android.content.Context;
-
-import com.batmobi.ads.BatNativeAd;
 import com.midemex.videomaster.ads.handle.ExportMosaicAdHandle;
-
-import adstub.InventoryNativeAd;
 
 public class BatMobiNativeAdExportMosaic extends InventorySlotAd {
 
@@ -20,11 +15,6 @@ public class BatMobiNativeAdExportMosaic extends InventorySlotAd {
             instance = new BatMobiNativeAdExportMosaic();
         }
         return instance;
-    }
-
-    @Override
-    InventoryNativeAd createAd(Context context, String placementId) {
-        return new BatNativeAd(context, placementId);
     }
 
     @Override

@@ -1,11 +1,6 @@
 package com.midemex.videomaster.ads;
 
-import android.content.Context;
-
-import com.batmobi.ads.BatNativeAd;
 import com.midemex.videomaster.ads.handle.FaceMaterialProAdHandle;
-
-import adstub.InventoryNativeAd;
 
 public class BatMobiNativeAdFacePro extends InventorySlotAd {
 
@@ -20,11 +15,6 @@ public class BatMobiNativeAdFacePro extends InventorySlotAd {
             instance = new BatMobiNativeAdFacePro();
         }
         return instance;
-    }
-
-    @Override
-    InventoryNativeAd createAd(Context context, String placementId) {
-        return new BatNativeAd(context, placementId);
     }
 
     @Override

@@ -2,24 +2,29 @@ package com.midemex.videomaster.ads;
 
 import android.content.Context;
 
+import com.baidu.ads.BaiduNativeAd;
+import com.batmobi.ads.BatNativeAd;
+
 import adstub.InventoryNativeAd;
 
 /**
- * A Baidu or BatMobi native ad of one slot.
+ * A Baidu or BatMobi native ad of one slot, by its channel label, "baidu" or "batmobi".
  */
 abstract class InventorySlotAd extends SlotAd {
 
     private InventoryNativeAd mNativeAd;
 
+    private final String channel;
+
     InventorySlotAd(String tag, String event, String channel, String defaultId) {
         super(tag, event, channel, defaultId);
+        this.channel = channel;
     }
-
-    abstract InventoryNativeAd createAd(Context context, String placementId);
 
     public void initAds(Context context, String id) {
         mContext = context;
-        mNativeAd = createAd(context, placementId(id));
+        mNativeAd = "baidu".equals(channel) ? new BaiduNativeAd(context, placementId(id))
+                : new BatNativeAd(context, placementId(id));
         mNativeAd.setAdListener(new InventoryNativeAd.AdListener() {
             @Override
             public void onAdLoaded(InventoryNativeAd ad) {

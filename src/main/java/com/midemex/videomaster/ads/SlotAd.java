@@ -39,10 +39,6 @@ abstract class SlotAd {
         return isLoaded;
     }
 
-    public void setIsLoaded(boolean isLoaded) {
-        this.isLoaded = isLoaded;
-    }
-
     /** The first non-empty id sticks; a null or empty id falls back to the default. */
     String placementId(String id) {
         if (mPalcementId.equals("")) {

@@ -24,8 +24,4 @@ public class ActivityStateHelper {
             MobclickAgent.onEvent(activity, "APP_SESSION_END");
         }
     }
-
-    static synchronized int getOpenScreens() {
-        return openScreens;
-    }
 }

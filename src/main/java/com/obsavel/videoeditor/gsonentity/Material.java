@@ -5,21 +5,15 @@ package com.obsavel.videoeditor.gsonentity;
  */
 public class Material {
 
-    private int id;
     private String material_name;
     private String audioPath;
 
     public Material() {
     }
 
-    public Material(int id, String material_name, String audioPath) {
-        this.id = id;
+    public Material(String material_name, String audioPath) {
         this.material_name = material_name;
         this.audioPath = audioPath;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public String getMaterial_name() {

@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class MaterialMusicTagResult {
 
-    private int retCode;
     private List<MusicAllTag> musicTaglist;
 
     public List<MusicAllTag> getMusicTaglist() {

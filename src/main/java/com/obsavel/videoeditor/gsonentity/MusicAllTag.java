@@ -7,13 +7,8 @@ import java.util.List;
  */
 public class MusicAllTag {
 
-    private int id;
     private String name;
     private List<Material> materiallist;
-
-    public int getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

@@ -29,10 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import adstub.AdInventory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,22 +49,12 @@ public class AdSlotsPartTwoTest {
         System.clearProperty(AdInventory.PROPERTY);
     }
 
-    /** Serves one ad, titled after its placement, for each placement given. */
     private void inventory(String... placements) throws Exception {
-        StringBuilder json = new StringBuilder("{");
-        for (String placement : placements) {
-            json.append(json.length() > 1 ? "," : "").append('"').append(placement).append("\":{\"title\":\"Ad ")
-                    .append(placement).append("\",\"body\":\"Body\",\"callToAction\":\"Install\","
-                            + "\"icon\":\"http://127.0.0.1:9/i.png\",\"cover\":\"http://127.0.0.1:9/c.png\"}");
-        }
-        File file = new File(folder.getRoot(), "inventory.json");
-        Files.write(file.toPath(), json.append('}').toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(AdInventory.PROPERTY, file.getPath());
+        AdSlotsTest.inventory(folder.getRoot(), "Install", placements);
     }
 
     private static void idle() {
-        for (int i = 0; i < 20; i++)
-            shadowOf(Looper.getMainLooper()).idle();
+        AdSlotsTest.idle();
     }
 
     @Test

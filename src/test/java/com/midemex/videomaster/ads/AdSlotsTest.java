@@ -60,8 +60,12 @@ public class AdSlotsTest {
         System.clearProperty(AdInventory.PROPERTY);
     }
 
-    /** Serves one ad, with this call to action, for each placement given. */
     private void inventory(String callToAction, String... placements) throws Exception {
+        inventory(folder.getRoot(), callToAction, placements);
+    }
+
+    /** Serves one ad, titled after its placement and with this call to action, for each placement given. */
+    static void inventory(File dir, String callToAction, String... placements) throws Exception {
         StringBuilder json = new StringBuilder("{");
         for (String placement : placements) {
             if (json.length() > 1)
@@ -70,13 +74,13 @@ public class AdSlotsTest {
                     .append("\",\"body\":\"Body\",\"callToAction\":\"").append(callToAction)
                     .append("\",\"icon\":\"http://127.0.0.1:9/icon.png\",\"cover\":\"http://127.0.0.1:9/cover.png\"}");
         }
-        File file = new File(folder.getRoot(), "inventory.json");
+        File file = new File(dir, "inventory.json");
         Files.write(file.toPath(), json.append('}').toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty(AdInventory.PROPERTY, file.getPath());
     }
 
-    private static void idle() {
-        for (int i = 0; i < 10; i++)
+    static void idle() {
+        for (int i = 0; i < 20; i++)
             shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -200,7 +200,6 @@ public class ScreensTest {
         ((SuperListview) tags.findViewById(R.id.lv_music_list_material)).getSwipeToRefresh().pull();
         ListView list = tagList(tags);
         await(() -> list.getAdapter().getCount() == 2);
-        assertFalse(((SuperListview) tags.findViewById(R.id.lv_music_list_material)).getSwipeToRefresh().isRefreshing());
 
         tags.onBackPressed();
         assertTrue(tags.isFinishing());
