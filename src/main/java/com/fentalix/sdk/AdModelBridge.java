@@ -54,17 +54,25 @@ public class AdModelBridge extends AdCallbackBase {
 		HttpClientImpl.INSTANCE.requestAsync(url, null, null, new HttpCallback() {
 			@Override
 			public void onResponse(final HttpRequestRecord response) {
-				handler.post(() -> {
-					if (response.isSuccess() && !TextUtils.isEmpty(response.result))
-						forwarder.onMessage(response.result.trim());
-					else
-						forwarder.onError(AdError2.NO_AD_ERROR);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (response.isSuccess() && !TextUtils.isEmpty(response.result))
+							forwarder.onMessage(response.result.trim());
+						else
+							forwarder.onError(AdError2.NO_AD_ERROR);
+					}
 				});
 			}
 
 			@Override
 			public void onError(HttpRequest httpRequest, int result, Exception e) {
-				handler.post(() -> forwarder.onError(AdError2.NO_AD_ERROR));
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						forwarder.onError(AdError2.NO_AD_ERROR);
+					}
+				});
 			}
 		});
 	}

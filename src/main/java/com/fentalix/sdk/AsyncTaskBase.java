@@ -1,5 +1,6 @@
 package com.fentalix.sdk;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -20,11 +21,14 @@ public abstract class AsyncTaskBase<V> {
 	}
 
 	public Future<V> execute() {
-		return EXECUTOR.submit(() -> {
-			try {
-				return doWork();
-			} finally {
-				flushAndClose();
+		return EXECUTOR.submit(new Callable<V>() {
+			@Override
+			public V call() throws Exception {
+				try {
+					return doWork();
+				} finally {
+					flushAndClose();
+				}
 			}
 		});
 	}

@@ -65,23 +65,31 @@ public class HttpClientImpl implements HttpClient {
 	public void requestAsync(final String urlStr, final Map<String, String> headers, final String body,
 			final HttpCallback cb) {
 		final HttpRequestRecord record = record(urlStr, headers, body);
-		run(record, cb, () -> send(record, body == null ? null : body.getBytes(StandardCharsets.UTF_8), null));
+		run(record, cb, new Exchange() {
+			@Override
+			public void run() throws Exception {
+				send(record, body == null ? null : body.getBytes(StandardCharsets.UTF_8), null);
+			}
+		});
 	}
 
 	@Override
 	public void uploadFiles(String urlStr, final String fieldName, final File[] files, HttpCallback cb) {
 		final HttpRequestRecord record = record(urlStr, null, null);
-		run(record, cb, () -> {
-			ByteArrayOutputStream form = new ByteArrayOutputStream();
-			for (File file : files) {
-				form.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + fieldName
-						+ "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
-						.getBytes(StandardCharsets.UTF_8));
-				form.write(Files.readAllBytes(file.toPath()));
-				form.write("\r\n".getBytes(StandardCharsets.UTF_8));
+		run(record, cb, new Exchange() {
+			@Override
+			public void run() throws Exception {
+				ByteArrayOutputStream form = new ByteArrayOutputStream();
+				for (File file : files) {
+					form.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + fieldName
+							+ "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
+							.getBytes(StandardCharsets.UTF_8));
+					form.write(Files.readAllBytes(file.toPath()));
+					form.write("\r\n".getBytes(StandardCharsets.UTF_8));
+				}
+				form.write(("--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
+				send(record, form.toByteArray(), "multipart/form-data; boundary=" + BOUNDARY);
 			}
-			form.write(("--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
-			send(record, form.toByteArray(), "multipart/form-data; boundary=" + BOUNDARY);
 		});
 	}
 
@@ -90,16 +98,19 @@ public class HttpClientImpl implements HttpClient {
 	}
 
 	private static void run(final HttpRequestRecord record, final HttpCallback cb, final Exchange exchange) {
-		EXECUTOR.execute(() -> {
-			try {
-				exchange.run();
-			} catch (Exception e) {
+		EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					exchange.run();
+				} catch (Exception e) {
+					if (cb != null)
+						cb.onError(record.toRequest(), record.statusCode, e);
+					return;
+				}
 				if (cb != null)
-					cb.onError(record.toRequest(), record.statusCode, e);
-				return;
+					cb.onResponse(record);
 			}
-			if (cb != null)
-				cb.onResponse(record);
 		});
 	}
 

@@ -75,7 +75,8 @@ public class VideoEditorApplication extends Application {
     public static void exitToHome(Activity activity) {
         Intent home = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         for (Activity screen : AppActivityTracker.getInstance().getActivities()) {
-            if (home == null || !home.getComponent().equals(screen.getComponentName())) {
+            if (screen != activity
+                    && (home == null || !home.getComponent().equals(screen.getComponentName()))) {
                 screen.finish();
             }
         }
@@ -99,7 +100,7 @@ public class VideoEditorApplication extends Application {
         return !isLiteVersion();
     }
 
-    /** The power ad's last load result and time, shown in debug builds. */
+    /** The power ad's last load result and time, kept for the app; nothing in this layer reads them. */
     public void setPowerAdLoadStatus(String status) {
         powerAdLoadStatus = status;
     }

@@ -68,9 +68,12 @@ public class MaterialAdapter extends BaseAdapter {
         final Material material = materials.get(position);
         row.setText(material.getMaterial_name());
         row.setMinHeight((int) (48 * context.getResources().getDisplayMetrics().density));
-        row.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onMaterialClick(this, material);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onMaterialClick(MaterialAdapter.this, material);
+                }
             }
         });
         return row;

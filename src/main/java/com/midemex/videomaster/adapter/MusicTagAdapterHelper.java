@@ -38,9 +38,12 @@ public class MusicTagAdapterHelper {
         for (final Material material : tag.getMateriallist()) {
             TextView music = new TextView(row.getContext());
             music.setText(material.getMaterial_name());
-            music.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onItemClick(this, material);
+            music.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onItemClick(MusicTagAdapterHelper.this, material);
+                    }
                 }
             });
             row.addView(music);

@@ -8,7 +8,7 @@ public class AdMobForFullScreenInstallAd extends AdMobSlotAd {
     private static AdMobForFullScreenInstallAd instance;
 
     private AdMobForFullScreenInstallAd() {
-        super("Exporting_Ad", "ADS_EXPORTING", "admob", AdUnitIds.getInstance().getAdMobUnitId("Exporting_Ad"));
+        super("Exporting_Ad", "ADS_EXPORT_PAGE", "admob", AdUnitIds.getInstance().getAdMobUnitId("Exporting_Ad"));
     }
 
     public static AdMobForFullScreenInstallAd getInstance() {

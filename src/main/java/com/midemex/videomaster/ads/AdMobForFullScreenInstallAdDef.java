@@ -8,7 +8,7 @@ public class AdMobForFullScreenInstallAdDef extends AdMobSlotAd {
     private static AdMobForFullScreenInstallAdDef instance;
 
     private AdMobForFullScreenInstallAdDef() {
-        super("Exporting_Ad_DEF", "ADS_EXPORTING", "admob_def", AdUnitIds.getInstance().getAdMobUnitId("Exporting_Ad_DEF"));
+        super("Exporting_Ad_DEF", "ADS_EXPORT_PAGE", "admob_def", AdUnitIds.getInstance().getAdMobUnitId("Exporting_Ad_DEF"));
     }
 
     public static AdMobForFullScreenInstallAdDef getInstance() {

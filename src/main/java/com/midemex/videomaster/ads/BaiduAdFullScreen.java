@@ -8,7 +8,7 @@ public class BaiduAdFullScreen extends InventorySlotAd {
     private static BaiduAdFullScreen instance;
 
     private BaiduAdFullScreen() {
-        super("Exporting_Ad", "ADS_EXPORTING", "baidu", AdUnitIds.getInstance().getBaiduPlacementId("Exporting_Ad"));
+        super("Exporting_Ad", "ADS_EXPORT_PAGE", "baidu", AdUnitIds.getInstance().getBaiduPlacementId("Exporting_Ad"));
     }
 
     public static BaiduAdFullScreen getInstance() {

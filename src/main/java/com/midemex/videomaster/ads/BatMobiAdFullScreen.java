@@ -7,7 +7,7 @@ public class BatMobiAdFullScreen extends InventorySlotAd {
     private static BatMobiAdFullScreen instance;
 
     private BatMobiAdFullScreen() {
-        super("Exporting_Ad", "ADS_EXPORTING", "batmobi", "");
+        super("Exporting_Ad", "ADS_EXPORT_PAGE", "batmobi", "");
     }
 
     public static BatMobiAdFullScreen getInstance() {

@@ -41,9 +41,12 @@ public class EventDispatcher {
             List<Listener> list = listeners.get(what);
             targets = list == null ? new ArrayList<Listener>() : new ArrayList<>(list);
         }
-        handler.post(() -> {
-            for (Listener listener : targets)
-                listener.onEvent(what, obj);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Listener listener : targets)
+                    listener.onEvent(what, obj);
+            }
         });
     }
 }

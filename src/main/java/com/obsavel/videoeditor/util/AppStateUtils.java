@@ -10,8 +10,4 @@ public class AppStateUtils {
     public static void refresh() {
         lastActiveTime = System.currentTimeMillis();
     }
-
-    public static long getLastActiveTime() {
-        return lastActiveTime;
-    }
 }

@@ -28,6 +28,11 @@ public class MaterialShareTask {
     public void launch() {
         final Intent result = new Intent();
         result.putExtra("extra_data", material.getAudioPath());
-        activity.runOnUiThread(() -> callback.onShareResult(result));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onShareResult(result);
+            }
+        });
     }
 }

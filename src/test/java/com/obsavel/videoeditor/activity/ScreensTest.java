@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -190,6 +191,12 @@ public class ScreensTest {
     @Test
     public void tagScreenToastsAFailedAnswerOnPullAndBackGoesHome() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", "http://127.0.0.1:1").commit();
+        for (Activity stale : AppActivityTracker.getInstance().getActivities())
+            AppActivityTracker.getInstance().onActivityDestroyed(stale);
+        Field openScreens = ActivityStateHelper.class.getDeclaredField("openScreens");
+        openScreens.setAccessible(true);
+        openScreens.setInt(null, 0);
+        Activity picker = Robolectric.buildActivity(AudioPickerActivity.class).setup().get();
         ShadowToast.reset();
         Activity tags = Robolectric.buildActivity(MaterialMusicAllTagActivity.class).setup().get();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -203,6 +210,8 @@ public class ScreensTest {
 
         tags.onBackPressed();
         assertTrue(tags.isFinishing());
+        assertFalse(picker.isFinishing());
+        assertEquals("the session goes on while the picker is open", 1, openScreens.getInt(null));
         assertEquals(AudioPickerActivity.class.getName(), shadowOf(tags).getNextStartedActivity().getComponent().getClassName());
     }
 
