@@ -80,7 +80,7 @@ public class SdkPartTwoTest {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
