@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Holds its refresh listener; it draws no indicator, so the refreshing state shows nowhere. */
+/** Holds its refresh listener and its refreshing state; it draws no indicator. */
 public class SwipeRefreshLayout extends FrameLayout {
 
     public interface OnRefreshListener {
@@ -13,6 +13,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     private OnRefreshListener listener;
+    private boolean refreshing;
 
     public SwipeRefreshLayout(Context context) {
         super(context);
@@ -26,8 +27,9 @@ public class SwipeRefreshLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Stands for the pull gesture: tells the listener. */
+    /** Stands for the pull gesture: starts refreshing and tells the listener. */
     public void pull() {
+        refreshing = true;
         if (listener != null)
             listener.onRefresh();
     }
@@ -36,5 +38,10 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
     }
 }

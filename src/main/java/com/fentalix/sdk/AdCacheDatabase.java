@@ -17,7 +17,7 @@ import java.util.List;
 public class AdCacheDatabase {
 
     private static SQLiteDatabase database;
-    private static AdCacheDatabase instance;
+    private static volatile AdCacheDatabase instance;
 
     private AdCacheDatabase() {
         createTables();
@@ -31,7 +31,7 @@ public class AdCacheDatabase {
     public static AdCacheDatabase getInstance(Context context) {
         if (instance == null) {
             synchronized (AdCacheDatabase.class) {
-                if (context != null) {
+                if (instance == null && context != null) {
                     try {
                         // Uses the application context, so the handle does not hold on to an
                         // Activity.
@@ -220,10 +220,10 @@ public class AdCacheDatabase {
                 advertisement.getAppCategory(),
                 advertisement.offersToJson(),
                 advertisement.getCtaText(),
-                advertisement.getViewCount(),
+                advertisement.getRvCacheTime(),
                 advertisement.getLandingUrl(),
                 advertisement.getTrackingId(),
-                advertisement.getRank(),
+                advertisement.getRvStatus(),
                 advertisement.getWeight(),
                 advertisement.getDailyLimit(),
                 advertisement.getExtraJson(),

@@ -30,8 +30,8 @@ public class Advertisement {
 	private String extraJson;
 	private String videoUrl;
 	private String iconUrlHd;
-	private int viewCount;
-	private int rank;
+	private int rvCacheTime;
+	private int rvStatus;
 	private int weight;
 	private int dailyLimit;
 	private int showStatus;
@@ -175,20 +175,20 @@ public class Advertisement {
 		this.iconUrlHd = iconUrlHd;
 	}
 
-	public int getViewCount() {
-		return viewCount;
+	public int getRvCacheTime() {
+		return rvCacheTime;
 	}
 
-	public void setRvCacheTime(int viewCount) {
-		this.viewCount = viewCount;
+	public void setRvCacheTime(int rvCacheTime) {
+		this.rvCacheTime = rvCacheTime;
 	}
 
-	public int getRank() {
-		return rank;
+	public int getRvStatus() {
+		return rvStatus;
 	}
 
-	public void setRvStatus(int rank) {
-		this.rank = rank;
+	public void setRvStatus(int rvStatus) {
+		this.rvStatus = rvStatus;
 	}
 
 	public int getWeight() {

@@ -56,7 +56,9 @@ public abstract class BaseAdLoader implements AdLoader3 {
 			if (timeout <= 0)
 				timeout = 15;
 
-			// message 2: overall load timeout
+			// message 2: overall load timeout; a timeout still pending from an earlier load is
+			// dropped so that it cannot end this one.
+			handler.removeMessages(2);
 			handler.sendEmptyMessageDelayed(2, timeout * 1000);
 		}
 	}

@@ -21,19 +21,22 @@ public abstract class FlushableCloseTask<V> extends AsyncTaskBase<V> {
     @Override
     protected void flushAndClose() throws Exception {
         // Flush comes first so that buffered data is written before the stream closes. A flush
-        // failure is thrown even in quiet mode.
-        if (closeable instanceof Flushable) {
-            ((Flushable) closeable).flush();
-        }
-        // Quiet mode swallows only IOException from close. Other exceptions still propagate.
-        if (closeQuietly) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-                // closing errors are ignored in quiet mode
+        // failure is thrown even in quiet mode, after the close.
+        try {
+            if (closeable instanceof Flushable) {
+                ((Flushable) closeable).flush();
             }
-        } else {
-            closeable.close();
+        } finally {
+            // Quiet mode swallows only IOException from close. Other exceptions still propagate.
+            if (closeQuietly) {
+                try {
+                    closeable.close();
+                } catch (IOException ignored) {
+                    // closing errors are ignored in quiet mode
+                }
+            } else {
+                closeable.close();
+            }
         }
     }
 }

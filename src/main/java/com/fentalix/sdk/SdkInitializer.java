@@ -22,9 +22,9 @@ public class SdkInitializer implements DeviceInfoListener {
 
 	/**
 	 * Initialization runs at most once. A failure is only logged, and the instance is still
-	 * returned.
+	 * returned. Another thread waits until the first call has finished initializing.
 	 */
-	public static SdkInitializer getInstance(Context ctx) {
+	public static synchronized SdkInitializer getInstance(Context ctx) {
 		if (instance == null) {
 			synchronized (SdkInitializer.class) {
 				if (instance == null) {

@@ -114,8 +114,8 @@ public class SdkPartOneTest {
         assertEquals("title com.a", read.getTitle());
         assertEquals("click", read.getSecondaryUrl());
         assertEquals("imp", read.getAppCategory());
-        assertEquals(30, read.getViewCount());
-        assertEquals(2, read.getRank());
+        assertEquals(30, read.getRvCacheTime());
+        assertEquals(2, read.getRvStatus());
         assertEquals("[\"offer-1\"]", read.offersToJson());
 
         MtRecord m = new MtRecord();

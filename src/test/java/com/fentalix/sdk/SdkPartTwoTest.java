@@ -34,6 +34,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -216,6 +217,14 @@ public class SdkPartTwoTest {
         fallback.ads = null;
         loader.handleMessage(Message.obtain(null, 0, AdSource.INMOBI));
         assertNull("a late source message delivers nothing", fallback.ads);
+
+        Outcome again = new Outcome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        loader.loadAd(again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull("an earlier load's timeout does not end a new load", again.error);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertSame(AdError2.NO_AD_ERROR, again.error);
     }
 
     /** Records what the web ad view tells its listener. */

@@ -49,7 +49,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         }
         //Bundle 对象声音文件路径赋值
         if (player==null) {
-            // Extras are read only while no player exists. Later starts reuse the current player
+            // Extras are read only while no player exists. Later starts reuse a prepared player
             // and ignore any new path, times or loop flag.
             Bundle bundle = intent.getExtras();
             if(bundle==null){
@@ -76,6 +76,9 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                 player.seekTo(startTime);
             } catch( Exception e) {
                 e.printStackTrace();
+                // The player that failed is dropped, so the next start reads its extras again.
+                player.release();
+                player = null;
                 return START_STICKY_COMPATIBILITY;
             }
             if(timer==null){

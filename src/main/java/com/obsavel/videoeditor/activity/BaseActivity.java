@@ -32,8 +32,8 @@ public class BaseActivity extends AppCompatActivity {
         MobclickAgent.onEvent(this, "INTO_PAGE_" + getClass().getSimpleName());
         a(1);
         ActivityStateHelper.onActivityStart(this);
-        // Static reference to the most recently created or resumed activity; it is not cleared on
-        // destroy.
+        // Static reference to the most recently created or resumed activity; onDestroy clears it
+        // if it is still this one.
         currentActivity = this;
     }
 
@@ -84,6 +84,9 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppActivityTracker.getInstance().onActivityDestroyed(this);
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     /** Registers the package-install receivers at runtime on Android 8.0 and above; they must be unregistered by the caller. */

@@ -215,9 +215,9 @@ public class MaterialMusicAllTagActivity extends BaseActivity implements SwipeRe
                             messageHandler.sendEmptyMessage(2);
                         } else {
                             try {
-                                // Stored before retCode is checked. After a failing retCode,
-                                // responseJson still holds this body, so case 2 hides the no-data
-                                // layout even when the adapter is empty.
+                                // Stored before retCode is checked, and cleared again when the
+                                // body is a failure, so case 2 shows the no-data layout while the
+                                // adapter is empty.
                                 responseJson = responseString;
                                 JSONObject jsonObj = new JSONObject(responseString);
                                 int retCode = jsonObj.getInt("retCode");
@@ -232,11 +232,14 @@ public class MaterialMusicAllTagActivity extends BaseActivity implements SwipeRe
                                     }
                                 } else {
                                     LogUtils.info("MaterialMusicAllTagActivity", "获取失败,没有更新......");
+                                    responseJson = null;
                                     messageHandler.sendEmptyMessage(2);
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                responseJson = null;
+                                messageHandler.sendEmptyMessage(2);
                             }
                         }
                     } catch (Exception e) {
@@ -272,8 +275,10 @@ public class MaterialMusicAllTagActivity extends BaseActivity implements SwipeRe
                 // 请求失败
                 case 2:
                     // The no-data layout shows only when there is neither a response body nor any
-                    // item in the adapter. The toast shows in every case.
+                    // item in the adapter. The toast shows, and the pull indicator ends, in every
+                    // case.
                     dismissProgress();
+                    musicListView.stopLoading();
                     if (responseJson == null || responseJson.equals("")) {
                         if (adapter == null || adapter.getCount() == 0) {
                             noDataLayout.setVisibility(View.VISIBLE);

@@ -28,6 +28,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import adstub.AdInventory;
 
@@ -124,6 +128,43 @@ public class AdSlotsPartTwoTest {
         assertFalse(BatMobiInterstitialForHome.getInstance().isLoaded());
         assertTrue(FaceBookInterstitialAdForHome.getInstance().isLoaded());
         assertEquals(3, HomeInterstitialAdHandle.getInstance().getAdListIndex());
+    }
+
+    private static List<AdItem> sameFirstTwoChannels() {
+        List<AdItem> channels = new ArrayList<>();
+        for (String[] entry : new String[][]{{"FACEBOOK", "a"}, {"FACEBOOK", "b"}, {"BAIDU", "c"}}) {
+            AdItem item = new AdItem();
+            item.setName(entry[0]);
+            item.setAd_id(entry[1]);
+            channels.add(item);
+        }
+        return channels;
+    }
+
+    private static String ids(List<AdItem> channels) {
+        List<String> ids = new ArrayList<>();
+        for (AdItem item : channels)
+            ids.add(item.getAd_id());
+        return ids.toString();
+    }
+
+    @Test
+    public void handlesMoveTheSecondOfTwoLikeChannelsToTheEndWithItsId() {
+        Object[] handles = {FullScreenAdHandle.getInstance(), ExportMosaicAdHandle.getInstance(),
+                FaceMaterialProAdHandle.getInstance(), HomeInterstitialAdHandle.getInstance()};
+        try {
+            FullScreenAdHandle.getInstance().setAdChannel(sameFirstTwoChannels());
+            assertEquals("[a, c, b]", ids(FullScreenAdHandle.getInstance().getAdChannel()));
+            ExportMosaicAdHandle.getInstance().setAdChannel(sameFirstTwoChannels());
+            assertEquals("[a, c, b]", ids(ExportMosaicAdHandle.getInstance().getAdChannel()));
+            FaceMaterialProAdHandle.getInstance().setAdChannel(sameFirstTwoChannels());
+            assertEquals("[a, c, b]", ids(FaceMaterialProAdHandle.getInstance().getAdChannel()));
+            HomeInterstitialAdHandle.getInstance().setAdChannel(sameFirstTwoChannels());
+            assertEquals("[a, c, b]", ids(HomeInterstitialAdHandle.getInstance().getAdChannel()));
+        } finally {
+            for (Object handle : handles)
+                ReflectionHelpers.setField(handle, "mAdChannel", null);
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.ssupporttss.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -33,6 +34,7 @@ import com.obsavel.videoeditor.control.AppConfig;
 import com.obsavel.videoeditor.receiver.AppInstallReceiver;
 import com.obsavel.videoeditor.receiver.BaiduAdInstallReceiver;
 import com.obsavel.videoeditor.util.superlistviewandgridview.SuperListview;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,12 +48,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -192,8 +197,14 @@ public class ScreensTest {
         assertEquals(app.getString(R.string.network_bad), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, tags.findViewById(R.id.rl_nodata_material).getVisibility());
 
+        SwipeRefreshLayout refresh = ((SuperListview) tags.findViewById(R.id.lv_music_list_material)).getSwipeToRefresh();
+        ShadowToast.reset();
+        refresh.pull();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse("a failed pull ends the refresh indicator", refresh.isRefreshing());
+
         startServer();
-        ((SuperListview) tags.findViewById(R.id.lv_music_list_material)).getSwipeToRefresh().pull();
+        refresh.pull();
         ListView list = tagList(tags);
         await(() -> list.getAdapter().getCount() == 2);
 
@@ -202,6 +213,30 @@ public class ScreensTest {
         assertFalse(picker.isFinishing());
         assertEquals("the session goes on while the picker is open", 1, openScreens.getInt(null));
         assertEquals(AudioPickerActivity.class.getName(), shadowOf(tags).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tagScreenToastsAnAnswerThatIsNotJsonAndClosesItsProgress() throws Exception {
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, 3);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("bad".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        broken.start();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString("server_url", "http://127.0.0.1:" + broken.getAddress().getPort()).commit();
+            ShadowToast.reset();
+            Robolectric.buildActivity(MaterialMusicAllTagActivity.class).setup();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(app.getString(R.string.network_bad), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            broken.stop(0);
+        }
     }
 
     @Test
@@ -256,7 +291,13 @@ public class ScreensTest {
 
     @Test
     public void audioServicePlaysFromTheStartTimeAndPausesAtTheEndTime() throws Exception {
-        MediaPlayer player = play("/music/clip.mp3", 1000, 3000, false).get().player;
+        ServiceController<AudioService> controller = Robolectric.buildService(AudioService.class,
+                new Intent(app, AudioService.class).putExtra("path", "/music/missing.mp3")).create().startCommand(0, 1);
+        assertNull("a path that cannot be opened leaves no player", controller.get().player);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/clip.mp3"), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        controller.withIntent(new Intent(app, AudioService.class).putExtra("path", "/music/clip.mp3")
+                .putExtra("starttime", 1000).putExtra("endtime", 3000)).startCommand(0, 2);
+        MediaPlayer player = controller.get().player;
         assertTrue(player.isPlaying());
         assertEquals(1000, player.getCurrentPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));

@@ -160,12 +160,12 @@ public class ExportMosaicAdHandle {
                 temporary = adChannel.get(0);
             } else if (i == 1) {
                 AdItem adItem = adChannel.get(1);
-                // This appends the first item, not the removed one: names A, A, B become A, B, A.
-                // The caller's list is changed in place and a copy is returned.
+                // The second item moves to the end: A1, A2, B becomes A1, B, A2. The caller's list
+                // is changed in place and a copy is returned.
                 if (adItem.getName().equals(temporary.getName())) {
                     //交换广告播放顺序
                     adChannel.remove(1);
-                    adChannel.add(temporary);
+                    adChannel.add(adItem);
                 }
             }
         }

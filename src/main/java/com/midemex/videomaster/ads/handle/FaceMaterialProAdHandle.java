@@ -154,12 +154,12 @@ public class FaceMaterialProAdHandle {
                 temporary = adChannel.get(0);
             } else if (i == 1) {
                 AdItem adItem = adChannel.get(1);
-                // The first item is appended, not the removed one: A, A, B becomes A, B, A. The
-                // caller's list is modified in place.
+                // The second item moves to the end: A1, A2, B becomes A1, B, A2. The caller's list
+                // is modified in place.
                 if (adItem.getName().equals(temporary.getName())) {
                     //交换广告播放顺序
                     adChannel.remove(1);
-                    adChannel.add(temporary);
+                    adChannel.add(adItem);
                 }
             }
         }
