@@ -282,11 +282,14 @@ public class ScreensTest {
         }
     }
 
-    private ServiceController<AudioService> play(String path, int start, int end, boolean loop) {
+    private Intent playIntent(String path, int start, int end, boolean loop) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));
-        Intent intent = new Intent(app, AudioService.class).putExtra("path", path)
+        return new Intent(app, AudioService.class).putExtra("path", path)
                 .putExtra("starttime", start).putExtra("endtime", end).putExtra("isLoop", loop);
-        return Robolectric.buildService(AudioService.class, intent).create().startCommand(0, 1);
+    }
+
+    private ServiceController<AudioService> play(String path, int start, int end, boolean loop) {
+        return Robolectric.buildService(AudioService.class, playIntent(path, start, end, loop)).create().startCommand(0, 1);
     }
 
     @Test
@@ -294,9 +297,7 @@ public class ScreensTest {
         ServiceController<AudioService> controller = Robolectric.buildService(AudioService.class,
                 new Intent(app, AudioService.class).putExtra("path", "/music/missing.mp3")).create().startCommand(0, 1);
         assertNull("a path that cannot be opened leaves no player", controller.get().player);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/clip.mp3"), new ShadowMediaPlayer.MediaInfo(10000, 0));
-        controller.withIntent(new Intent(app, AudioService.class).putExtra("path", "/music/clip.mp3")
-                .putExtra("starttime", 1000).putExtra("endtime", 3000)).startCommand(0, 2);
+        controller.withIntent(playIntent("/music/clip.mp3", 1000, 3000, false)).startCommand(0, 2);
         MediaPlayer player = controller.get().player;
         assertTrue(player.isPlaying());
         assertEquals(1000, player.getCurrentPosition());
