@@ -32,14 +32,10 @@ public class AdCacheDatabase {
         if (instance == null) {
             synchronized (AdCacheDatabase.class) {
                 if (instance == null && context != null) {
-                    try {
-                        // Uses the application context, so the handle does not hold on to an
-                        // Activity.
-                        database = context.getApplicationContext().openOrCreateDatabase("mobi_ads", Context.MODE_PRIVATE, null);
-                        instance = new AdCacheDatabase();
-                    } catch (Exception e) {
-                        throw e;
-                    }
+                    // Uses the application context, so the handle does not hold on to an
+                    // Activity.
+                    database = context.getApplicationContext().openOrCreateDatabase("mobi_ads", Context.MODE_PRIVATE, null);
+                    instance = new AdCacheDatabase();
                 }
             }
         }
@@ -99,16 +95,16 @@ public class AdCacheDatabase {
      * Returns true only when sqlite_master lists a table with the trimmed name. An empty name, or
      * any query error, gives false.
      */
-    private boolean tableExists(SQLiteDatabase sQLiteDatabase, String str) {
+    private boolean tableExists(SQLiteDatabase db, String tableName) {
         Cursor cursor = null;
-        boolean z = false;
-        if (TextUtils.isEmpty(str)) {
+        boolean exists = false;
+        if (TextUtils.isEmpty(tableName)) {
             return false;
         }
         try {
-            cursor = sQLiteDatabase.rawQuery("select count(*) as c from sqlite_master where type ='table' and name ='" + str.trim() + "' ", null);
+            cursor = db.rawQuery("select count(*) as c from sqlite_master where type ='table' and name ='" + tableName.trim() + "' ", null);
             if (cursor.moveToNext() && cursor.getInt(0) > 0) {
-                z = true;
+                exists = true;
             }
             if (cursor != null) {
                 cursor.close();
@@ -118,13 +114,13 @@ public class AdCacheDatabase {
             if (cursor != null) {
                 cursor.close();
             }
-        } catch (Throwable th) {
+        } catch (Throwable t) {
             if (cursor != null) {
                 cursor.close();
             }
-            throw th;
+            throw t;
         }
-        return z;
+        return exists;
     }
 
     /**
@@ -360,19 +356,19 @@ public class AdCacheDatabase {
     /**
      * All exceptions are caught and printed, so a failed save is silent to the caller.
      */
-    public void saveMtRecord(MtRecord m) {
+    public void saveMtRecord(MtRecord record) {
         try {
-            Logger.debug(" --------syncDM -------- " + m.packageName + ":::::" + getMtInsertSql());
+            Logger.debug(" --------syncDM -------- " + record.packageName + ":::::" + getMtInsertSql());
             //package_name,rv_value,click_temp,mt_type,rv_cache_time,version_code,version_name,transactionId
             Object[] objects = new Object[]{
-                    m.packageName,
-                    m.rvValue,
-                    m.clickTemp,
-                    m.mtType,
-                    m.rvCacheTime,
-                    m.versionCode,
-                    m.versionName,
-                    m.transactionId};
+                    record.packageName,
+                    record.rvValue,
+                    record.clickTemp,
+                    record.mtType,
+                    record.rvCacheTime,
+                    record.versionCode,
+                    record.versionName,
+                    record.transactionId};
             String mtInsertSql = getMtInsertSql();
             database.execSQL(mtInsertSql, objects);
         } catch (Exception e) {
@@ -390,15 +386,15 @@ public class AdCacheDatabase {
      * into the SQL text as it is, so it must be one of the fixed table names. Does nothing when
      * either argument is empty.
      */
-    public void deleteByPackage(String str, String pkg) {
+    public void deleteByPackage(String table, String pkg) {
         if (TextUtils.isEmpty(pkg)) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(table)) {
             return;
         }
         try {
-            database.execSQL("delete from " + str + " where " + "package_name" + "=?", new Object[]{pkg});
+            database.execSQL("delete from " + table + " where " + "package_name" + "=?", new Object[]{pkg});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -408,17 +404,17 @@ public class AdCacheDatabase {
      * All deletes run in one transaction. If any delete throws, none of them are kept, because
      * setTransactionSuccessful is never reached.
      */
-    public void deleteByPackages(String str, List<String> list) {
-        if (TextUtils.isEmpty(str)) {
+    public void deleteByPackages(String table, List<String> pkgs) {
+        if (TextUtils.isEmpty(table)) {
             return;
         }
-        if (list == null || list.isEmpty()) {
+        if (pkgs == null || pkgs.isEmpty()) {
             return;
         }
         database.beginTransaction();
         try {
-            for (String pkg : list) {
-                database.execSQL("delete from " + str + " where " + "package_name" + "=?", new Object[]{pkg});
+            for (String pkg : pkgs) {
+                database.execSQL("delete from " + table + " where " + "package_name" + "=?", new Object[]{pkg});
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
@@ -430,25 +426,25 @@ public class AdCacheDatabase {
 
 
     /**
-     * str is a creation time in epoch milliseconds, stored as text. An empty str counts as not
-     * expired. A non-numeric str throws NumberFormatException.
+     * createTime is a creation time in epoch milliseconds, stored as text. An empty createTime
+     * counts as not expired. A non-numeric createTime throws NumberFormatException.
      */
-    public boolean isExpired(Context context, String str) {
-        boolean z = false;
+    public boolean isExpired(Context context, String createTime) {
+        boolean expired = false;
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(createTime)) {
             return false;
         }
         // Lifetime in hours, 12 unless "pg_ct" is set. Age is whole hours after integer division,
         // so with 12 a row aged 11h59m is kept and one aged 12h00m is expired.
-        long j = SharedPrefs.getInt2(context, "pg_ct", 12);
-        Logger.debug("checkDB --------------------- " + str + " ::::: " + (System.currentTimeMillis() - Long.parseLong(str)) / 3600000);
+        long lifetimeHours = SharedPrefs.getInt(context, "pg_ct", 12);
+        Logger.debug("checkDB --------------------- " + createTime + " ::::: " + (System.currentTimeMillis() - Long.parseLong(createTime)) / 3600000);
 
         // Age in hours compared with the configured cache lifetime
-        if ((System.currentTimeMillis() - Long.parseLong(str)) / 3600000 >= j) {
-            z = true;
+        if ((System.currentTimeMillis() - Long.parseLong(createTime)) / 3600000 >= lifetimeHours) {
+            expired = true;
         }
-        return z;
+        return expired;
     }
 
     /**
@@ -585,12 +581,12 @@ public class AdCacheDatabase {
             try {
                 Logger.debug("cursor --------------- " + (cursor != null ? String.valueOf(cursor.getCount()) : ""));
                 if (cursor != null && cursor.moveToNext()) {
-                    MtRecord m = new MtRecord();
+                    MtRecord record = new MtRecord();
 
-                    m.rvCacheTime = cursor.getString(cursor.getColumnIndex("rv_cache_time"));
+                    record.rvCacheTime = cursor.getString(cursor.getColumnIndex("rv_cache_time"));
                     // Checked before the other fields are read, so an expired row costs only this
                     // one read.
-                    if (isExpired(context, m.rvCacheTime)) {
+                    if (isExpired(context, record.rvCacheTime)) {
                         if (cursor == null) {
                             return null;
                         }
@@ -598,17 +594,17 @@ public class AdCacheDatabase {
                         return null;
                     }
 
-                    m.packageName = cursor.getString(cursor.getColumnIndex("package_name"));
-                    m.rvValue = cursor.getString(cursor.getColumnIndex("rv_value"));
-                    m.mtType = cursor.getInt(cursor.getColumnIndex("mt_type"));
-                    m.versionCode = cursor.getInt(cursor.getColumnIndex("version_code"));
-                    m.versionName = cursor.getString(cursor.getColumnIndex("version_name"));
-                    m.transactionId = cursor.getString(cursor.getColumnIndex("transactionId"));
+                    record.packageName = cursor.getString(cursor.getColumnIndex("package_name"));
+                    record.rvValue = cursor.getString(cursor.getColumnIndex("rv_value"));
+                    record.mtType = cursor.getInt(cursor.getColumnIndex("mt_type"));
+                    record.versionCode = cursor.getInt(cursor.getColumnIndex("version_code"));
+                    record.versionName = cursor.getString(cursor.getColumnIndex("version_name"));
+                    record.transactionId = cursor.getString(cursor.getColumnIndex("transactionId"));
                     if (cursor == null) {
-                        return m;
+                        return record;
                     }
                     cursor.close();
-                    return m;
+                    return record;
                 } else if (cursor == null) {
                     return null;
                 } else {
@@ -713,7 +709,7 @@ public class AdCacheDatabase {
                         // which returns null.
                         Logger.debug("createTime -------------- " + createTimeStr + ":::" + Long.parseLong(createTimeStr));
                         if (!TextUtils.isEmpty(createTimeStr)) {
-                            int time = SharedPrefs.getInt2(context, "pg_ct", 12);
+                            int time = SharedPrefs.getInt(context, "pg_ct", 12);
 
                             long createTime = Long.parseLong(createTimeStr);
                             // Compared in milliseconds with a strict "greater than". With the
@@ -785,7 +781,7 @@ public class AdCacheDatabase {
 
 
                     Logger.debug("deleteDM------------- " + pkg + ":::" + time);
-                    int cacheTime = SharedPrefs.getInt2(context, "pg_ct", 12);
+                    int cacheTime = SharedPrefs.getInt(context, "pg_ct", 12);
 
                     if (System.currentTimeMillis() - time > cacheTime * 60 * 60 * 1000) {
                         if (!TextUtils.isEmpty(pkg)) {

@@ -5,15 +5,15 @@ package com.fentalix.sdk;
  */
 class AdEventForwarder implements MessageListener {
 	
-	final AdModelBridge adView;
+	final WebAdView adView;
 
-	AdEventForwarder(AdModelBridge adView) {
+	AdEventForwarder(WebAdView adView) {
 		super();
 		this.adView = adView;
 	}
 
 	@Override
-	public void onError(AdError2 error) {
+	public void onError(AdError error) {
 		if(adView.listener != null)
 			adView.listener.onError(error);
 	}

@@ -12,16 +12,16 @@ import java.util.List;
  */
 public class AdResponseParser {
 
-	public static List<AdConfig2> parseOffers(String response, AdSource source, AdType type) throws Exception {
+	public static List<AdOffer> parseOffers(String response, AdSource source, AdType type) throws Exception {
 		JSONArray offers = new JSONObject(response).optJSONArray("offers");
-		List<AdConfig2> list = new ArrayList<AdConfig2>();
+		List<AdOffer> list = new ArrayList<AdOffer>();
 		if (offers == null)
 			return list;
 		for (int i = 0; i < offers.length(); i++) {
 			JSONObject offer = offers.optJSONObject(i);
 			if (offer == null)
 				continue;
-			AdConfig2 config = new AdConfig2();
+			AdOffer config = new AdOffer();
 			config.content = offer.optString("content");
 			list.add(config);
 		}

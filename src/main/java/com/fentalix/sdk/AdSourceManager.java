@@ -17,7 +17,7 @@ public class AdSourceManager {
 
 	private final Set<AdSource> pending = EnumSet.noneOf(AdSource.class);
 	private final ArrayList<AdSettings> ads = new ArrayList<AdSettings>();
-	private AdError2 lastError;
+	private AdError lastError;
 
 	public synchronized void initSources(Context context) {
 		hasLoaded = false;
@@ -33,7 +33,7 @@ public class AdSourceManager {
 		ads.addAll(loaded);
 	}
 
-	public synchronized void onSourceFailed(AdSource source, AdError2 error) {
+	public synchronized void onSourceFailed(AdSource source, AdError error) {
 		pending.remove(source);
 		lastError = error;
 	}
@@ -49,9 +49,9 @@ public class AdSourceManager {
 	}
 
 	/** The error once every source has failed; null otherwise. */
-	public synchronized AdError2 getErrorInfo() {
+	public synchronized AdError getErrorInfo() {
 		if (!pending.isEmpty() || !ads.isEmpty())
 			return null;
-		return lastError != null ? lastError : AdError2.NO_AD_ERROR;
+		return lastError != null ? lastError : AdError.NO_AD_ERROR;
 	}
 }

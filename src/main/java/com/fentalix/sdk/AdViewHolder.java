@@ -5,9 +5,9 @@ import android.view.View;
 public class AdViewHolder {
 
 	public static AdViewHolder instance;
-	private AdModelBridge adView;
+	private WebAdView adView;
 
-	AdViewHolder(AdModelBridge adView) {
+	AdViewHolder(WebAdView adView) {
 		this.adView = adView;
 	}
 

@@ -5,7 +5,7 @@ package com.fentalix.sdk;
  */
 public interface AdViewListener {
 
-	void onError(AdError2 error);
+	void onError(AdError error);
 
 	void onAdClick(String pkg);
 

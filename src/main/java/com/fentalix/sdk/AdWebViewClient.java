@@ -10,9 +10,9 @@ import android.webkit.WebViewClient;
  */
 class AdWebViewClient extends WebViewClient {
 	
-	final AdModelBridge adView;
+	final WebAdView adView;
 
-	AdWebViewClient(AdModelBridge adView) {
+	AdWebViewClient(WebAdView adView) {
 		super();
 		this.adView = adView;
 	}

@@ -14,9 +14,9 @@ import java.util.List;
  * Shared load flow: validate input, reset source state, arm a timeout and leave the fetch to
  * subclasses. Results arrive as messages on the main looper.
  */
-public abstract class BaseAdLoader implements AdLoader3 {
+public abstract class BaseAdLoader implements AdLoader {
 
-	protected AdListener2 adListener;
+	protected AdListener adListener;
 	protected AdSourceManager loadState = new AdSourceManager();
 
 	protected final SoftReference<Context> contextRef;
@@ -37,7 +37,7 @@ public abstract class BaseAdLoader implements AdLoader3 {
 			this.adCount = 1;
 		
 		if(contextRef != null)
-		Logger.enabled = SharedPrefs.getBoolean2(contextRef.get(), "debug", false);
+		Logger.enabled = SharedPrefs.getBoolean(contextRef.get(), "debug", false);
 
 		initHandler();
 	}
@@ -52,7 +52,7 @@ public abstract class BaseAdLoader implements AdLoader3 {
 		if (handler != null) {
 			// Timeout in seconds from "fan_timeout". Non-positive values fall back to 15, and 15
 			// becomes a 15000 ms delay.
-			int timeout = SharedPrefs.getInt2(contextRef.get(), "fan_timeout", 15);
+			int timeout = SharedPrefs.getInt(contextRef.get(), "fan_timeout", 15);
 			if (timeout <= 0)
 				timeout = 15;
 
@@ -79,7 +79,7 @@ public abstract class BaseAdLoader implements AdLoader3 {
 			return;
 		}
 
-		AdListener2 listener = adListener;
+		AdListener listener = adListener;
 		if (listener == null) {
 			Logger.debug("-------ad listener has release--------:" + msg.what);
 			return;
@@ -109,7 +109,7 @@ public abstract class BaseAdLoader implements AdLoader3 {
 			// A failure ends the load with the reported error, else with ads already available.
 			// Otherwise it waits for the remaining sources.
 			if (!loadState.hasError && !loadState.hasLoaded) {
-				AdError2 errorAdInfo = loadState.getErrorInfo();
+				AdError errorAdInfo = loadState.getErrorInfo();
 				if (errorAdInfo != null) {
 					loadState.hasLoaded = true;
 					listener.onError(errorAdInfo, placementId);
@@ -138,7 +138,7 @@ public abstract class BaseAdLoader implements AdLoader3 {
 					loadState.hasError = true;
 					listener.onLoaded(fallbackData, placementId);
 				} else {
-					listener.onError(AdError2.NO_AD_ERROR, placementId);
+					listener.onError(AdError.NO_AD_ERROR, placementId);
 				}
 				loadState.hasError = true;
 			}
@@ -165,12 +165,12 @@ public abstract class BaseAdLoader implements AdLoader3 {
 	}
 
 	@Override
-	public void loadAd(AdListener2 listener) {
+	public void loadAd(AdListener listener) {
 		// Loads with an empty ad space.
 		loadAd("", listener);
 	}
 
-	public void loadAd(String adSpace, AdListener2 listener) {
+	public void loadAd(String adSpace, AdListener listener) {
 
 		// Invalid arguments return silently, and the listener is never called.
 		if (contextRef == null || contextRef.get() == null || TextUtils.isEmpty(placementId) || adCount <= 0 || listener == null) {
@@ -193,6 +193,6 @@ public abstract class BaseAdLoader implements AdLoader3 {
 		}
 	}
 
-	protected abstract void doLoad(AdListener2 listener);
+	protected abstract void doLoad(AdListener listener);
 
 }

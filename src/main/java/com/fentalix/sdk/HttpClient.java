@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public interface HttpClient {
 	
-	boolean execute2(HttpRequest request);
+	boolean execute(HttpRequest request);
 	
 	void requestAsyncWithHeaders(String urlStr, Map<String, String> headers,
 			Map<String, String> params, HttpCallback callback);

@@ -28,7 +28,7 @@ public class HttpClientImpl implements HttpClient {
 	}
 
 	@Override
-	public boolean execute2(HttpRequest request) {
+	public boolean execute(HttpRequest request) {
 		HttpRequestRecord record = request(request.url, request.headers, request.postBody);
 		request.code = record.statusCode;
 		request.result = record.result;

@@ -10,9 +10,9 @@ import android.webkit.JavascriptInterface;
  */
 public class JsBridge {
 
-	final AdModelBridge adView;
+	final WebAdView adView;
 	
-    public JsBridge(AdModelBridge adView) {
+    public JsBridge(WebAdView adView) {
     	
     	this.adView = adView;
     }
@@ -31,7 +31,7 @@ public class JsBridge {
     @JavascriptInterface
     public void onAdClose() {
         if(adView.handler != null)
-        adView.handler.post(new SubmitRunnable(this));
+        adView.handler.post(new CloseViewTask(this));
     }
 
     @JavascriptInterface

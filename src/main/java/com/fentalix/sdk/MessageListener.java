@@ -5,7 +5,7 @@ package com.fentalix.sdk;
  */
 interface MessageListener {
 
-	void onError(AdError2 error);
+	void onError(AdError error);
 
 	void onMessage(String msg);
 }

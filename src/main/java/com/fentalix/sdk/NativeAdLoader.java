@@ -18,16 +18,16 @@ public class NativeAdLoader extends BaseAdLoader {
 	}
 
 	@Override
-	protected void doLoad(AdListener2 listener) {
+	protected void doLoad(AdListener listener) {
 		final AdSourceManager state = loadState;
-		String url = Uri.parse(SharedPrefs.getString2(contextRef.get(), "ad_server", DEFAULT_AD_SERVER)).buildUpon()
+		String url = Uri.parse(SharedPrefs.getString(contextRef.get(), "ad_server", DEFAULT_AD_SERVER)).buildUpon()
 				.appendPath("offers").appendQueryParameter("placement", placementId)
 				.appendQueryParameter("count", String.valueOf(adCount)).build().toString();
 		HttpClientImpl.INSTANCE.requestAsync(url, null, null, new HttpCallback() {
 			@Override
 			public void onResponse(HttpRequestRecord response) {
 				try {
-					List<NativeAd2> ads = response.isSuccess() ? new NativeAdParser().parseNativeAds(response.result) : null;
+					List<NativeAd> ads = response.isSuccess() ? new NativeAdParser().parseNativeAds(response.result) : null;
 					if (!OfferUtils.isEmptyList(ads)) {
 						state.onSourceLoaded(AdSource.INMOBI, ads);
 						handler.obtainMessage(0, AdSource.INMOBI).sendToTarget();
@@ -47,7 +47,7 @@ public class NativeAdLoader extends BaseAdLoader {
 	}
 
 	private void fail(AdSourceManager state) {
-		state.onSourceFailed(AdSource.INMOBI, AdError2.NO_AD_ERROR);
+		state.onSourceFailed(AdSource.INMOBI, AdError.NO_AD_ERROR);
 		handler.obtainMessage(1, AdSource.INMOBI).sendToTarget();
 	}
 }

@@ -17,30 +17,30 @@ public class NativeAdParser {
 	/**
 	 * Parses the InMobi native ads contained in the given response.
 	 */
-	public List<NativeAd2> parseNativeAds(String response) throws Exception {
+	public List<NativeAd> parseNativeAds(String response) throws Exception {
 
 		// An empty response yields null rather than an empty list.
 		if (TextUtils.isEmpty(response)) {
 			return null;
 		}
 
-		List<AdConfig2> offersList = AdResponseParser.parseOffers(response, AdSource.INMOBI,
+		List<AdOffer> offersList = AdResponseParser.parseOffers(response, AdSource.INMOBI,
 				AdType.Natived);
 
 		if (offersList == null || offersList.isEmpty()) {
 			return null;
 		}
 
-		List<NativeAd2> ads = new ArrayList<NativeAd2>();
-		for (AdConfig2 config : offersList) {
-			if (config == null)
+		List<NativeAd> ads = new ArrayList<NativeAd>();
+		for (AdOffer offer : offersList) {
+			if (offer == null)
 				continue;
 			// Offers with empty content are skipped. The rest each hold one Base64-encoded JSON
 			// object.
-			if (TextUtils.isEmpty(config.content)) {
+			if (TextUtils.isEmpty(offer.content)) {
 				continue;
 			}
-			byte[] bytes = Base64.decode(config.content, Base64.DEFAULT);
+			byte[] bytes = Base64.decode(offer.content, Base64.DEFAULT);
 			Logger.debug("content ------------------ " + new String(bytes));
 
 			// A payload that is not valid JSON throws, and the call returns no list at all.
@@ -48,7 +48,7 @@ public class NativeAdParser {
 			if (jsonObject == null) {
 				return null;
 			}
-			NativeAd2 ad = new NativeAd2();
+			NativeAd ad = new NativeAd();
 
 			Logger.debug("content ----  " + jsonObject);
 			ad.title = jsonObject.optString("title");

@@ -49,18 +49,18 @@ public class SdkInitializer implements DeviceInfoListener {
 	 * Reads the "appKey" meta-data from the app's manifest. Missing meta-data and an empty value
 	 * both end as APP_KEY_ERROR.
 	 */
-	private static void checkAppKey() throws AdError2 {
+	private static void checkAppKey() throws AdError {
 
 		try {
 			ApplicationInfo applicationInfo = appContext.getPackageManager()
 					.getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
 			SdkState.appKey = applicationInfo.metaData.getString("appKey");
 		} catch (Exception e) {
-			throw AdError2.APP_KEY_ERROR;
+			throw AdError.APP_KEY_ERROR;
 		}
 
 		if (TextUtils.isEmpty(SdkState.appKey)) {
-			throw AdError2.APP_KEY_ERROR;
+			throw AdError.APP_KEY_ERROR;
 		}
 	}
 	
@@ -83,7 +83,7 @@ public class SdkInitializer implements DeviceInfoListener {
 			mainHandler = new Handler(Looper.getMainLooper());
 			try {
 				checkAppKey();
-			} catch (AdError2 e) {
+			} catch (AdError e) {
 				e.printStackTrace();
 				Logger.error(e.getMessage());
 			}
@@ -91,7 +91,7 @@ public class SdkInitializer implements DeviceInfoListener {
 			new AppInitializer(appContext);
 		}
 
-		setDebug(SharedPrefs.getBoolean2(appContext, "debug", false));
+		setDebug(SharedPrefs.getBoolean(appContext, "debug", false));
 	}
 
 	@Override

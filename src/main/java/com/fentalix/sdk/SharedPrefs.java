@@ -14,15 +14,15 @@ public class SharedPrefs {
 		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
 	}
 
-	public static int getInt2(Context context, String key, int defValue) {
+	public static int getInt(Context context, String key, int defValue) {
 		return get(context).getInt(key, defValue);
 	}
 
-	public static String getString2(Context context, String key, String defValue) {
+	public static String getString(Context context, String key, String defValue) {
 		return get(context).getString(key, defValue);
 	}
 
-	public static boolean getBoolean2(Context context, String key, boolean defValue) {
+	public static boolean getBoolean(Context context, String key, boolean defValue) {
 		return get(context).getBoolean(key, defValue);
 	}
 }

@@ -1,13 +1,13 @@
 package com.fentalix.sdk;
 
 /**
- * Destroys the bridge's WebView and clears the field, so running it again does nothing.
+ * Destroys the view's WebView and clears the field, so running it again does nothing.
  */
 class WebViewDestroyer implements Runnable {
 	
-	final AdModelBridge adView;
+	final WebAdView adView;
 
-	WebViewDestroyer(AdModelBridge adView) {
+	WebViewDestroyer(WebAdView adView) {
 		super();
 		this.adView = adView;
 	}

@@ -131,7 +131,7 @@ public class SdkPartTwoTest {
         HttpRequest request = new HttpRequest();
         request.url = base() + "/post";
         request.postBody = "a=1";
-        assertTrue(HttpClientImpl.INSTANCE.execute2(request));
+        assertTrue(HttpClientImpl.INSTANCE.execute(request));
         assertEquals("POST /post a=1", hits.get(2));
     }
 
@@ -140,7 +140,7 @@ public class SdkPartTwoTest {
         String response = "{\"offers\":[{\"content\":\"" + b64("{\"title\":\"One\",\"landingURL\":\"http://land/1\",\"rating\":4,"
                 + "\"screenshots\":{\"url\":\"http://s/1\"},\"eventTracking\":{\"8\":{\"urls\":[\"http://c/1\"]}}}")
                 + "\"},{\"content\":\"\"},{\"content\":\"" + b64("{\"title\":\"Two\",\"landingURL\":\"http://land/2\"}") + "\"}]}";
-        List<NativeAd2> ads = new NativeAdParser().parseNativeAds(response);
+        List<NativeAd> ads = new NativeAdParser().parseNativeAds(response);
         assertEquals(2, ads.size());
         assertEquals("One", ads.get(0).title);
         assertEquals("http://s/1", ads.get(0).imageUrl);
@@ -161,15 +161,15 @@ public class SdkPartTwoTest {
     }
 
     /** Records the outcome a loader reports. */
-    static class Outcome implements AdListener2 {
+    static class Outcome implements AdListener {
         List<AdSettings> ads;
-        AdError2 error;
+        AdError error;
 
         public void onLoaded(List<AdSettings> ads, String placementId) {
             this.ads = ads;
         }
 
-        public void onError(AdError2 error, String placementId) {
+        public void onError(AdError error, String placementId) {
             this.error = error;
         }
     }
@@ -182,7 +182,7 @@ public class SdkPartTwoTest {
         await(() -> outcome.ads != null || outcome.error != null);
         assertNull(outcome.error);
         assertEquals(2, outcome.ads.size());
-        assertEquals("One", ((NativeAd2) outcome.ads.get(0)).title);
+        assertEquals("One", ((NativeAd) outcome.ads.get(0)).title);
         assertEquals(AdType.Natived, outcome.ads.get(0).getType());
     }
 
@@ -192,7 +192,7 @@ public class SdkPartTwoTest {
         Outcome outcome = new Outcome();
         new NativeAdLoader(app, "home", 1).loadAd(outcome);
         await(() -> outcome.ads != null || outcome.error != null);
-        assertSame(AdError2.NO_AD_ERROR, outcome.error);
+        assertSame(AdError.NO_AD_ERROR, outcome.error);
         assertNull(outcome.ads);
     }
 
@@ -200,17 +200,17 @@ public class SdkPartTwoTest {
     public void timeoutDeliversFallbackAdsOrNoAdError() {
         NativeAdLoader loader = new NativeAdLoader(app, "home", 1) {
             @Override
-            protected void doLoad(AdListener2 listener) {
+            protected void doLoad(AdListener listener) {
             }
         };
         Outcome empty = new Outcome();
         loader.loadAd(empty);
         loader.handleMessage(Message.obtain(null, 2));
-        assertSame(AdError2.NO_AD_ERROR, empty.error);
+        assertSame(AdError.NO_AD_ERROR, empty.error);
 
         Outcome fallback = new Outcome();
         loader.loadAd(fallback);
-        NativeAd2 ad = new NativeAd2();
+        NativeAd ad = new NativeAd();
         loader.loadState.onSourceLoaded(AdSource.INMOBI, Collections.singletonList(ad));
         loader.handleMessage(Message.obtain(null, 2));
         assertSame(ad, fallback.ads.get(0));
@@ -224,14 +224,14 @@ public class SdkPartTwoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull("an earlier load's timeout does not end a new load", again.error);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertSame(AdError2.NO_AD_ERROR, again.error);
+        assertSame(AdError.NO_AD_ERROR, again.error);
     }
 
     /** Records what the web ad view tells its listener. */
     static class ViewEvents implements AdViewListener {
         final List<String> events = new ArrayList<>();
 
-        public void onError(AdError2 error) {
+        public void onError(AdError error) {
             events.add("error");
         }
 
@@ -248,7 +248,7 @@ public class SdkPartTwoTest {
     public void webAdViewTracksReadyClickAndClose() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewEvents events = new ViewEvents();
-        AdModelBridge view = new AdModelBridge(activity, events);
+        WebAdView view = new WebAdView(activity, events);
         JsBridge bridge = new JsBridge(view);
         String ads = "[{\"pkg\":\"com.one\",\"landingUrl\":\"http://land/one\",\"clickUrl\":\"" + base() + "/click/one\","
                 + "\"secondaryUrl\":\"" + base() + "/imp/one\"},{\"pkg\":\"com.two\",\"landingUrl\":\"http://land/two\"}]";
@@ -278,7 +278,7 @@ public class SdkPartTwoTest {
         useAdServer(TWO_ADS);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewEvents events = new ViewEvents();
-        AdModelBridge view = new AdModelBridge(activity, events);
+        WebAdView view = new WebAdView(activity, events);
         view.loadAds();
         await(() -> shadowOf(view.webView).getLastLoadedUrl() != null);
         assertEquals(adServer.base() + "/ads.html", shadowOf(view.webView).getLastLoadedUrl());
@@ -291,7 +291,7 @@ public class SdkPartTwoTest {
         assertEquals("[close]", events.events.toString());
         assertNull(view.webView);
 
-        AdModelBridge second = new AdModelBridge(activity, events);
+        WebAdView second = new WebAdView(activity, events);
         assertNotNull(AdViewHolder.getView());
         AdViewHolder.instance.release();
         shadowOf(Looper.getMainLooper()).idle();

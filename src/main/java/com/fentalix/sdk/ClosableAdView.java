@@ -3,7 +3,7 @@ package com.fentalix.sdk;
 /**
  * An ad view that the back key closes.
  */
-abstract class AdCallbackBase {
+abstract class ClosableAdView {
 
 	abstract void close();
 }

@@ -3,11 +3,11 @@ package com.fentalix.sdk;
 /**
  * Closes the view when its page asks to, on the view's handler.
  */
-class SubmitRunnable implements Runnable {
+class CloseViewTask implements Runnable {
 
 	final JsBridge bridge;
 
-	SubmitRunnable(JsBridge bridge) {
+	CloseViewTask(JsBridge bridge) {
 		this.bridge = bridge;
 	}
 

@@ -18,7 +18,7 @@ import java.util.Map;
  * The web ad view: a WebView showing the ad server's ads page, which talks back through JsBridge
  * (as "AdBridge"). Clicks and impressions are tracked through AdapterRequestHandler.
  */
-public class AdModelBridge extends AdCallbackBase {
+public class WebAdView extends ClosableAdView {
 
 	AdViewListener listener;
 	WebView webView;
@@ -32,7 +32,7 @@ public class AdModelBridge extends AdCallbackBase {
 	private final AdapterRequestHandler requestHandler;
 
 	@SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
-	public AdModelBridge(Context context, AdViewListener listener) {
+	public WebAdView(Context context, AdViewListener listener) {
 		this.context = context.getApplicationContext();
 		this.listener = listener;
 		requestHandler = new AdapterRequestHandler(this.context);
@@ -40,7 +40,7 @@ public class AdModelBridge extends AdCallbackBase {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new AdWebViewClient(this));
 		webView.addJavascriptInterface(new JsBridge(this), "AdBridge");
-		webView.setOnKeyListener(DialogKeyListener.create(this));
+		webView.setOnKeyListener(ViewKeyListener.create(this));
 		AdViewHolder.instance = new AdViewHolder(this);
 	}
 
@@ -50,7 +50,7 @@ public class AdModelBridge extends AdCallbackBase {
 	 */
 	public void loadAds() {
 		final MessageListener forwarder = new AdEventForwarder(this);
-		String url = SharedPrefs.getString2(context, "ad_server", NativeAdLoader.DEFAULT_AD_SERVER) + "/page";
+		String url = SharedPrefs.getString(context, "ad_server", NativeAdLoader.DEFAULT_AD_SERVER) + "/page";
 		HttpClientImpl.INSTANCE.requestAsync(url, null, null, new HttpCallback() {
 			@Override
 			public void onResponse(final HttpRequestRecord response) {
@@ -60,7 +60,7 @@ public class AdModelBridge extends AdCallbackBase {
 						if (response.isSuccess() && !TextUtils.isEmpty(response.result))
 							forwarder.onMessage(response.result.trim());
 						else
-							forwarder.onError(AdError2.NO_AD_ERROR);
+							forwarder.onError(AdError.NO_AD_ERROR);
 					}
 				});
 			}
@@ -70,7 +70,7 @@ public class AdModelBridge extends AdCallbackBase {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						forwarder.onError(AdError2.NO_AD_ERROR);
+						forwarder.onError(AdError.NO_AD_ERROR);
 					}
 				});
 			}
@@ -139,7 +139,7 @@ public class AdModelBridge extends AdCallbackBase {
 	}
 
 	/** The back key closes the view; other keys are not consumed. */
-	static boolean onKeyBack(AdCallbackBase keyHandler, View view, int keyCode, KeyEvent event) {
+	static boolean onKeyBack(ClosableAdView keyHandler, View view, int keyCode, KeyEvent event) {
 		if (keyCode != KeyEvent.KEYCODE_BACK)
 			return false;
 		if (event.getAction() == KeyEvent.ACTION_UP)

@@ -2,9 +2,9 @@ package com.fentalix.sdk;
 
 import android.view.View;
 
-public interface AdLoader3 {
+public interface AdLoader {
 
-	void loadAd(AdListener2 listener);
+	void loadAd(AdListener listener);
 
 	void registerView(AdSettings adSettings, View parent);
 }

@@ -3,7 +3,7 @@ package com.fentalix.sdk;
 /**
  * A native ad read from an offer's JSON.
  */
-public class NativeAd2 implements AdSettings {
+public class NativeAd implements AdSettings {
 	public String title;
 	public String description;
 	public String iconUrl;

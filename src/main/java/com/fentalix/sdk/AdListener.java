@@ -2,9 +2,9 @@ package com.fentalix.sdk;
 
 import java.util.List;
 
-public interface AdListener2 {
+public interface AdListener {
 
 	void onLoaded(List<AdSettings> ads, String placementId);
 
-	void onError(AdError2 error, String placementId);
+	void onError(AdError error, String placementId);
 }
