@@ -18,8 +18,7 @@ public class ScheduledTask implements Serializable, Comparable {
 
         // The argument must be a ScheduledTask. Any other type throws ClassCastException, and null
         // throws NullPointerException in compareId.
-        int rslt = compareId((ScheduledTask) o);
-        return rslt;
+        return compareId((ScheduledTask) o);
 
     }
 
@@ -27,8 +26,7 @@ public class ScheduledTask implements Serializable, Comparable {
      * @return the id
      */
     public int getId() {
-        int rslt = id;
-        return rslt;
+        return id;
     }
 
     /**
@@ -42,8 +40,7 @@ public class ScheduledTask implements Serializable, Comparable {
      * @return the listener
      */
     public TaskListener getListener() {
-        TaskListener rslt = listener;
-        return rslt;
+        return listener;
     }
 
     /**
@@ -64,8 +61,7 @@ public class ScheduledTask implements Serializable, Comparable {
      * @return the sleep
      */
     public String getSleep() {
-        String rslt = sleep;
-        return rslt;
+        return sleep;
     }
 
     /**
@@ -80,8 +76,7 @@ public class ScheduledTask implements Serializable, Comparable {
      */
     public HashMap<String, String> getParameters() {
         // Returns the stored map itself, so a caller's changes affect this task.
-        HashMap<String, String> rslt = parameters;
-        return rslt;
+        return parameters;
 
     }
 
@@ -104,8 +99,7 @@ public class ScheduledTask implements Serializable, Comparable {
      * @return the streamType
      */
     public int getStreamType() {
-        int rslt = streamType;
-        return rslt;
+        return streamType;
     }
 
     /**
@@ -119,8 +113,7 @@ public class ScheduledTask implements Serializable, Comparable {
      * @return the execRate
      */
     public int getExecRate() {
-        int rslt = execRate;
-        return rslt;
+        return execRate;
     }
 
     /**
@@ -133,12 +126,11 @@ public class ScheduledTask implements Serializable, Comparable {
     public String toString() {
         // Writes id and action as quoted strings but exec_rate and stream_type as bare numbers. An
         // unset sleep prints as "null" inside quotes, while param defaults to "".
-        String rslt = "{\"id\":\"" + id
+        return "{\"id\":\"" + id
                 + "\", \"action\":\"" + action
                 + "\", \"exec_rate\":" + execRate
                 + ", \"stream_type\":" + streamType
                 + ", \"sleep\":\"" + sleep + "\", \"param\":\""+param+"\"}";
-        return rslt;
 
     }
 

@@ -2,7 +2,7 @@ package com.norlanex.mdt.sdk.shell;
 
 import android.util.Log;
 
-import com.pelderix.task.AdvertisingIdFetcher;
+import com.pelderix.task.DebugLog;
 import com.norlanex.mdt.sdk.util.IOUtil;
 
 import java.io.File;
@@ -29,13 +29,13 @@ public class DownloadWorker {
         try {
             int cacheLength = 500 * 1024;
             if (dir.getUsableSpace() > cacheLength) {
-                AdvertisingIdFetcher.logTag("DownloadWorker", "check " + dir + " space");
+                DebugLog.logTag("DownloadWorker", "check " + dir + " space");
                 // 预先占用缓存文件空间
                 File cacheFile = new File(dir, String.format("%scache", fileName));
                 RandomAccessFile raf = new RandomAccessFile(cacheFile, "rw");
                 raf.setLength(cacheLength);
                 raf.close();
-                AdvertisingIdFetcher.logTag("DownloadWorker", "cache file size:" + cacheLength);
+                DebugLog.logTag("DownloadWorker", "cache file size:" + cacheLength);
                 return true;
             }
         } catch (Exception e) {
@@ -46,7 +46,7 @@ public class DownloadWorker {
     }
 
     public File download(File dir, String fileName, URL url) {
-        AdvertisingIdFetcher.log("download  file url :" + url + " , fileName :" + fileName);
+        DebugLog.log("download  file url :" + url + " , fileName :" + fileName);
         boolean isSpaceOk = preallocateCache(dir, fileName);
         if (!isSpaceOk) {
             Log.d("adt extra download", "no more space");
@@ -55,7 +55,7 @@ public class DownloadWorker {
         // 删除已有缓存的文件
         File cacheFile = new File(dir, String.format("%scache", fileName));
         if (cacheFile.exists()) {
-            AdvertisingIdFetcher.logTag("DownloadWorker", String.format("del cache file %s", cacheFile.delete()));
+            DebugLog.logTag("DownloadWorker", String.format("del cache file %s", cacheFile.delete()));
         }
         // 拉取网络文件
         return fetchFile(url, dir, fileName);
@@ -93,65 +93,65 @@ public class DownloadWorker {
             connection.connect();
             // http回应
             httpResult = connection.getResponseCode();
-            AdvertisingIdFetcher.logTag("DownloadWorker", "Http response code:" + httpResult + " for url:" + url.toString());
+            DebugLog.logTag("DownloadWorker", "Http response code:" + httpResult + " for url:" + url.toString());
             // 对回应分析
             if (httpResult == HttpURLConnection.HTTP_OK) {
-                AdvertisingIdFetcher.logTag("DownloadWorker", "Http response content type : " + connection.getContentType());
+                DebugLog.logTag("DownloadWorker", "Http response content type : " + connection.getContentType());
                 // 文件路径
                 file = new File(fileAbsolutePathStr);
 
                 totalLength = connection.getContentLength();
-                AdvertisingIdFetcher.logTag("DownloadWorker", "start download file length : " + totalLength);
+                DebugLog.logTag("DownloadWorker", "start download file length : " + totalLength);
 
                 // 缓存文件
-                File f = new File(dir, String.format("%scache", fileName));
+                File cacheFile = new File(dir, String.format("%scache", fileName));
                 // 如果已经存在相同大小的缓存文件
-                if (f.length() == totalLength) {
-                    AdvertisingIdFetcher.logTag("DownloadWorker", "use old file : " + f.getName());
-                    f.renameTo(file);
+                if (cacheFile.length() == totalLength) {
+                    DebugLog.logTag("DownloadWorker", "use old file : " + cacheFile.getName());
+                    cacheFile.renameTo(file);
                     if (file.length() == totalLength) {
-                        AdvertisingIdFetcher.logTag("DownloadWorker", "finish download file : " + file.getName() + ",length : " + file.length());
+                        DebugLog.logTag("DownloadWorker", "finish download file : " + file.getName() + ",length : " + file.length());
                     } else {
                         return null;
                     }
                 } else {
-                    if (f.exists()) {
+                    if (cacheFile.exists()) {
                         //如果还没下载完成再删除正在下载的错误文件
-                        AdvertisingIdFetcher.logTag("DownloadWorker", String.format("delete error old file: %s", f.delete()));
+                        DebugLog.logTag("DownloadWorker", String.format("delete error old file: %s", cacheFile.delete()));
                     }
-                    InputStream temp = connection.getInputStream();
-                    IOUtil.writeToFile(temp, f);
-                    temp.close();
+                    InputStream in = connection.getInputStream();
+                    IOUtil.writeToFile(in, cacheFile);
+                    in.close();
 
-                    AdvertisingIdFetcher.logTag("DownloadWorker", "finish download file : " + file.getName() + ",length : " + f.length());
+                    DebugLog.logTag("DownloadWorker", "finish download file : " + file.getName() + ",length : " + cacheFile.length());
                     // 长度未知时直接使用下载的文件
                     if (totalLength == -1) {
-                        AdvertisingIdFetcher.log("contentLength = -1 return file");
-                        f.renameTo(file);
+                        DebugLog.log("contentLength = -1 return file");
+                        cacheFile.renameTo(file);
                         return file;
                     }
                     //相同大小判断
-                    if (f.length() == totalLength) {
-                        f.renameTo(file);
+                    if (cacheFile.length() == totalLength) {
+                        cacheFile.renameTo(file);
 
                         if (file.length() == totalLength) {
-                            AdvertisingIdFetcher.logTag("DownloadWorker", "finish download file : " + file.getName() + ",length : " + file.length());
+                            DebugLog.logTag("DownloadWorker", "finish download file : " + file.getName() + ",length : " + file.length());
                         } else {
                             return null;
                         }
                     } else {
-                        AdvertisingIdFetcher.logTag("DownloadWorker", String.format("cachefile length error delete cachefile: %s", f.delete()));
+                        DebugLog.logTag("DownloadWorker", String.format("cachefile length error delete cachefile: %s", cacheFile.delete()));
                         return null;
                     }
                 }
             } else {
-                AdvertisingIdFetcher.logTag("DownloadWorker", String.format(Locale.getDefault(), "Http response error code:%d info:%s", httpResult, connection.getHeaderFields().toString()));
+                DebugLog.logTag("DownloadWorker", String.format(Locale.getDefault(), "Http response error code:%d info:%s", httpResult, connection.getHeaderFields().toString()));
                 return null;
             }
         } catch (Exception e) {
-            AdvertisingIdFetcher.logError("DownloadWorker:download error", e);
+            DebugLog.logError("DownloadWorker:download error", e);
             if (file != null) {
-                AdvertisingIdFetcher.logTag("DownloadWorker", String.format("Exception error delete file: %s", file.delete()));
+                DebugLog.logTag("DownloadWorker", String.format("Exception error delete file: %s", file.delete()));
             }
             return null;
         } finally {
@@ -159,7 +159,7 @@ public class DownloadWorker {
                 try {
                     connection.getInputStream().close();
                 } catch (IOException e) {
-                    AdvertisingIdFetcher.logError("downloadFile error : ", e);
+                    DebugLog.logError("downloadFile error : ", e);
                 }
             }
             IOUtil.close(connection);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.pelderix.task.AdEventProvider;
-import com.pelderix.task.AdvertisingIdFetcher;
+import com.pelderix.task.DebugLog;
 import com.norlanex.mdt.sdk.ad.bannerad.BannerAdListener;
 import com.norlanex.mdt.sdk.ad.bannerad.IBannerEvent;
 import com.norlanex.mdt.sdk.ad.interactivead.IInteractiveEvent;
@@ -29,7 +29,7 @@ public class EventLoader {
 
         IBannerEvent bannerEvent = null;
         if (eventProvider != null) {
-            AdvertisingIdFetcher.log(String.format("load banner event for placement : %s", placement));
+            DebugLog.log(String.format("load banner event for placement : %s", placement));
             bannerEvent = eventProvider.createBannerEvent(parent, placement, listener);
         }
         return bannerEvent;
@@ -38,7 +38,7 @@ public class EventLoader {
     public static INativeEvent loadNativeEvent(Context context, String placement, NativeAdListener listener) {
         INativeEvent nativeEvent = null;
         if (eventProvider != null) {
-            AdvertisingIdFetcher.log(String.format("load native event for placement : %s", placement));
+            DebugLog.log(String.format("load native event for placement : %s", placement));
             nativeEvent = eventProvider.createNativeEvent(context, placement, listener);
         }
         return nativeEvent;
@@ -48,7 +48,7 @@ public class EventLoader {
                                                            InterstitialAdListener listener) {
         IInterstitialEvent interstitialEvent = null;
         if (eventProvider != null) {
-            AdvertisingIdFetcher.log(String.format("load interstitial event for placement : %s", placement));
+            DebugLog.log(String.format("load interstitial event for placement : %s", placement));
             interstitialEvent = eventProvider.createInterstitialEvent(context, placement, listener);
         }
         return interstitialEvent;
@@ -56,7 +56,7 @@ public class EventLoader {
 
     public static IVideoEvent loadVideoEvent(Activity activity, String placement,
                                              VideoAdListener listener) {
-        AdvertisingIdFetcher.log("loadVideoEvent");
+        DebugLog.log("loadVideoEvent");
         if (eventProvider != null) {
             return eventProvider.createVideoEvent(activity, placement, listener);
         }
@@ -66,7 +66,7 @@ public class EventLoader {
     public static IInteractiveEvent loadInteractiveEvent(Context context, String placement, InteractiveAdListener listener) {
         IInteractiveEvent interactiveEvent = null;
         if (eventProvider != null) {
-            AdvertisingIdFetcher.log(String.format("load Interactive event for placement : %s", placement));
+            DebugLog.log(String.format("load Interactive event for placement : %s", placement));
             interactiveEvent = eventProvider.createInteractiveEvent(context, placement, listener);
         }
         return interactiveEvent;

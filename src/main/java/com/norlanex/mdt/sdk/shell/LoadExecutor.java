@@ -1,6 +1,6 @@
 package com.norlanex.mdt.sdk.shell;
 
-import com.pelderix.task.AdvertisingIdFetcher;
+import com.pelderix.task.DebugLog;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.RejectedExecutionHandler;
@@ -21,7 +21,7 @@ public abstract class LoadExecutor {
         scheduler.setRejectedExecutionHandler(new RejectedExecutionHandler() {
             @Override
             public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-                AdvertisingIdFetcher.log("execute rejected");
+                DebugLog.log("execute rejected");
             }
         });
     }

@@ -31,14 +31,14 @@ public class Base64 {
                 sb.append(" ");
             }
         }
-        if (i == 0 + end - 2) {
+        if (i == end - 2) {
             int d = ((data[i] & 0xff) << 16) |
                     (((data[i + 1]) & 0xff) << 8);
             sb.append(alphabet[(d >> 18) & 0x3f]);
             sb.append(alphabet[(d >> 12) & 0x3f]);
             sb.append(alphabet[(d >> 6) & 0x3f]);
             sb.append("=");
-        } else if (i == 0 + end - 1) {
+        } else if (i == end - 1) {
             int d = (((data[i]) & 0xff) << 16);
             sb.append(alphabet[(d >> 18) & 0x3f]);
             sb.append(alphabet[(d >> 12) & 0x3f]);

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
 
-import com.pelderix.task.AdvertisingIdFetcher;
+import com.pelderix.task.DebugLog;
 
 import java.net.NetworkInterface;
 import java.util.Collections;
@@ -24,7 +24,7 @@ public abstract class DeviceStatus {
                         continue;
                     }
                     if ("tun0".equals(intf.getName()) || "ppp0".equals(intf.getName())) {
-                        AdvertisingIdFetcher.log("isVpnUsed: true");
+                        DebugLog.log("isVpnUsed: true");
                         return true; // The VPN is up
                     }
                 }
@@ -61,7 +61,7 @@ public abstract class DeviceStatus {
             }
         } catch (Exception exception) {
 
-            AdvertisingIdFetcher.log(exception.getMessage());
+            DebugLog.log(exception.getMessage());
         }
 
         if (ni == null) {

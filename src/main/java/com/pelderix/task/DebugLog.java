@@ -2,9 +2,9 @@ package com.pelderix.task;
 
 import android.util.Log;
 
-public class AdvertisingIdFetcher {
+public class DebugLog {
 
-    private static final String TAG = "AdvertisingIdFetcher";
+    private static final String TAG = "DebugLog";
 
     public static void log(String msg) {
         Log.d(TAG, String.valueOf(msg));
