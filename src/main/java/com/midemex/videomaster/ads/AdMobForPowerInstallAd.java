@@ -23,7 +23,7 @@ public class AdMobForPowerInstallAd {
 
     private static final String TAG = "AdMobForPower";
 
-    private static AdMobForPowerInstallAd sAdMobForShare = null;
+    private static AdMobForPowerInstallAd sAdMobForPower = null;
 
     private Context mContext = null;
 
@@ -45,10 +45,10 @@ public class AdMobForPowerInstallAd {
      * between screens.
      */
     public static AdMobForPowerInstallAd getInstance() {
-        if (sAdMobForShare == null) {
-            sAdMobForShare = new AdMobForPowerInstallAd();
+        if (sAdMobForPower == null) {
+            sAdMobForPower = new AdMobForPowerInstallAd();
         }
-        return sAdMobForShare;
+        return sAdMobForPower;
     }
 
     /**

@@ -23,7 +23,7 @@ public class AdMobForPowerInstallAdDef {
 
     private static final String TAG = "AdMobForPowerDef";
 
-    private static AdMobForPowerInstallAdDef sAdMobForShare = null;
+    private static AdMobForPowerInstallAdDef sAdMobForPower = null;
 
     private Context mContext = null;
 
@@ -44,10 +44,10 @@ public class AdMobForPowerInstallAdDef {
      * Created on first call; later calls return the same instance and its stored ads.
      */
     public static AdMobForPowerInstallAdDef getInstance() {
-        if (sAdMobForShare == null) {
-            sAdMobForShare = new AdMobForPowerInstallAdDef();
+        if (sAdMobForPower == null) {
+            sAdMobForPower = new AdMobForPowerInstallAdDef();
         }
-        return sAdMobForShare;
+        return sAdMobForPower;
     }
 
     /**

@@ -25,13 +25,13 @@ public class AdMobMaterialListAd {
     private static final String TAG = "Material_list";
     private Context mContext;
     public String mPalcementId = "";
-    private static AdMobMaterialListAd sAdMobForShare;
+    private static AdMobMaterialListAd sAdMobMaterialList;
 
     public static AdMobMaterialListAd getInstance() {
-        if (null == sAdMobForShare) {
-            sAdMobForShare = new AdMobMaterialListAd();
+        if (null == sAdMobMaterialList) {
+            sAdMobMaterialList = new AdMobMaterialListAd();
         }
-        return sAdMobForShare;
+        return sAdMobMaterialList;
     }
 
     private String PLACEMENT_ID_NORMAL = "ADMOB_MATERIAL_LIST_AD_UNIT_ID";

@@ -24,7 +24,7 @@ public class AdMobMaterialListAdDef {
 
     private Context mContext;
     private static final String TAG = "Material_list_DEF";
-    private static AdMobMaterialListAdDef sAdMobForShare;
+    private static AdMobMaterialListAdDef sAdMobMaterialList;
     public String mPalcementId = "";
     private String PLACEMENT_ID_NORMAL = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     private boolean isLoaded = false;
@@ -38,10 +38,10 @@ public class AdMobMaterialListAdDef {
      * stored ads.
      */
     public static AdMobMaterialListAdDef getInstance() {
-        if (sAdMobForShare == null) {
-            sAdMobForShare = new AdMobMaterialListAdDef();
+        if (sAdMobMaterialList == null) {
+            sAdMobMaterialList = new AdMobMaterialListAdDef();
         }
-        return sAdMobForShare;
+        return sAdMobMaterialList;
     }
 
     /**

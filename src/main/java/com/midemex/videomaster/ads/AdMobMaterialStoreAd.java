@@ -24,7 +24,7 @@ public class AdMobMaterialStoreAd {
 
     private Context mContext;
     private static final String TAG = "Material_Store";
-    private static AdMobMaterialStoreAd sAdMobForShare;
+    private static AdMobMaterialStoreAd sAdMobMaterialStore;
     public String mPalcementId = "";
     private String PLACEMENT_ID_NORMAL = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     private boolean isLoaded = false;
@@ -37,10 +37,10 @@ public class AdMobMaterialStoreAd {
      * Created lazily on first call. All callers share this instance and its stored ads.
      */
     public static AdMobMaterialStoreAd getInstance() {
-        if (sAdMobForShare == null) {
-            sAdMobForShare = new AdMobMaterialStoreAd();
+        if (sAdMobMaterialStore == null) {
+            sAdMobMaterialStore = new AdMobMaterialStoreAd();
         }
-        return sAdMobForShare;
+        return sAdMobMaterialStore;
     }
 
     public void initAds(final Context mContext, String palcement_id) {

@@ -24,7 +24,7 @@ public class AdMobMaterialStoreAdDef {
 
     private Context mContext;
     private static final String TAG = "Material_Store_DEF";
-    private static AdMobMaterialStoreAdDef sAdMobForShare;
+    private static AdMobMaterialStoreAdDef sAdMobMaterialStore;
     public String mPalcementId = "";
     private String PLACEMENT_ID_NORMAL = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     private boolean isLoaded = false;
@@ -38,10 +38,10 @@ public class AdMobMaterialStoreAdDef {
      * and ads.
      */
     public static AdMobMaterialStoreAdDef getInstance() {
-        if (sAdMobForShare == null) {
-            sAdMobForShare = new AdMobMaterialStoreAdDef();
+        if (sAdMobMaterialStore == null) {
+            sAdMobMaterialStore = new AdMobMaterialStoreAdDef();
         }
-        return sAdMobForShare;
+        return sAdMobMaterialStore;
     }
 
     public void initAds(final Context mContext, String palcement_id) {

@@ -24,17 +24,17 @@ import com.midemex.videomaster.service.AdsService;
  */
 public class FaceBookAdExitHome {
 	private static final String TAG = "exit_ad";
-	private static FaceBookAdExitHome sFaceBookAdMaterialList = null;
+	private static FaceBookAdExitHome sFaceBookAdExitHome = null;
 			
 	public  String mPalcementId = "";
 	private NativeAd mNativeAd;
 	private Context mContext;
 	private boolean isLoaded = false;
 	public static FaceBookAdExitHome getInstance() {
-		if (sFaceBookAdMaterialList == null) {
-			sFaceBookAdMaterialList = new FaceBookAdExitHome();
+		if (sFaceBookAdExitHome == null) {
+			sFaceBookAdExitHome = new FaceBookAdExitHome();
 		}
-		return sFaceBookAdMaterialList;
+		return sFaceBookAdExitHome;
 	}
 
 	public void initNativeAd( Context context ,
