@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.ssupporttss.v7.widget.Toolbar;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -59,8 +59,8 @@ public class AudioPickerActivity extends BaseActivity implements View.OnClickLis
     private void initViews() {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getText(R.string.material_category_audio));
-        a(toolbar);
-        a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
         openOtherAppView = findViewById(R.id.ll_OpenOtherApp_music);
         openOtherAppView.setOnClickListener(this);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.ssupporttss.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import com.umeng.analytics.MobclickAgent;
 import com.obsavel.videoeditor.AppActivityTracker;
@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppActivityTracker.getInstance().onActivityCreated(this);
         MobclickAgent.onEvent(this, "INTO_PAGE_" + getClass().getSimpleName());
-        a(1);
+        supportRequestWindowFeature(1);
         ActivityStateHelper.onActivityStart(this);
         // Static reference to the most recently created or resumed activity; onDestroy clears it
         // if it is still this one.

@@ -22,7 +22,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.ssupporttss.v4.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -182,6 +183,12 @@ public class ScreensTest {
         assertEquals(View.GONE, tags.findViewById(R.id.rl_nodata_material).getVisibility());
     }
 
+    /** The pull gesture: the indicator shows and the layout's refresh listener hears it. */
+    private static void pull(SwipeRefreshLayout refresh) {
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+    }
+
     @Test
     public void tagScreenToastsAFailedAnswerOnPullAndBackGoesHome() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", "http://127.0.0.1:1").commit();
@@ -199,12 +206,12 @@ public class ScreensTest {
 
         SwipeRefreshLayout refresh = ((SuperListview) tags.findViewById(R.id.lv_music_list_material)).getSwipeToRefresh();
         ShadowToast.reset();
-        refresh.pull();
+        pull(refresh);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse("a failed pull ends the refresh indicator", refresh.isRefreshing());
 
         startServer();
-        refresh.pull();
+        pull(refresh);
         ListView list = tagList(tags);
         await(() -> list.getAdapter().getCount() == 2);
 

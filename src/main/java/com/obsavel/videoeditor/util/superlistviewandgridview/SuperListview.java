@@ -1,7 +1,7 @@
 package com.obsavel.videoeditor.util.superlistviewandgridview;
 
 import android.content.Context;
-import android.ssupporttss.v4.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
