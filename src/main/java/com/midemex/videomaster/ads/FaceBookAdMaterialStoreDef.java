@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.e;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -31,7 +31,7 @@ import java.util.Hashtable;
 public class FaceBookAdMaterialStoreDef {
     private static final String TAG = "Material_Store_DEF";
     private final String PLACEMENT_ID_NORMAL = "YOUR_FACEBOOK_PLACEMENT_ID_MATERIAL_STORE_DEF";
-    private e mImageSize;
+    private ImageSize mImageSize;
     private NativeAd mNativeAd;
     private Context mContext;
     private boolean isLoaded = false;
